@@ -1,0 +1,111 @@
+package com.bumptech.glide.load;
+
+import a3.b0_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import u2.b_2;
+
+/**
+ * 用于{@link ImageHeaderParser}集的辅助类。
+ */
+public final class a_2 {
+
+    /**
+     * Returns the orientation from the first parser that reports one other than -1. Returns -1 if
+     * the stream is null or no parser reports one.
+     */
+    public static int a(b_2 arrayPool,
+                        InputStream is,
+                        List<ImageHeaderParser> parsers)
+            throws IOException {
+        if (is == null) {
+            return -1;
+        }
+        // A stream that cannot mark is wrapped, so that the mark and reset calls below can be
+        // used.
+        if (!is.markSupported()) {
+            is = new b0_2(is, arrayPool);
+        }
+        // The read limit is 5 * 1024 * 1024 = 5,242,880 bytes. A parser that reads past it may
+        // make reset fail.
+        is.mark(5 * 1024 * 1024);
+        int parserCount = parsers.size();
+        int o = -1;
+        for (int i = 0; i < parserCount; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            try {
+                int result = parser.getOrientation(is, arrayPool);
+                if (result != -1) {
+                    o = result;
+                    break;
+                }
+            } finally {
+                // The reset runs in finally, so each later parser starts from the marked position
+                // even if an earlier parser threw.
+                is.reset();
+            }
+        }
+        return o;
+    }
+
+    /**
+     * Returns the first type that is not UNKNOWN. A null buffer gives UNKNOWN without asking any
+     * parser.
+     */
+    public static ImageHeaderParser.ImageType b(
+            List<ImageHeaderParser> parsers, ByteBuffer buffer)
+            throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        int n = parsers.size();
+        for (int i = 0; i < n; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            try {
+                ImageHeaderParser.ImageType type = parser.getType(buffer);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                // Runs after every parser, whether it matched, missed or threw.
+                m3.a_2.c(buffer);
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * This is the stream form of the type lookup. The stream is wrapped and marked the same way as
+     * for orientation.
+     */
+    public static ImageHeaderParser.ImageType c(b_2 arrayPool,
+                                                InputStream is,
+                                                List<ImageHeaderParser> parsers)
+            throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!is.markSupported()) {
+            is = new b0_2(is, arrayPool);
+        }
+        is.mark(5 * 1024 * 1024);
+        int parserCount = parsers.size();
+        for (int i = 0; i < parserCount; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            try {
+                ImageHeaderParser.ImageType type = parser.getType(is);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                is.reset();
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+}

@@ -1,0 +1,391 @@
+package com.obdeMex.Replace.Photo.Background.backgrounderaser;
+
+import a4.m_2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.e20;
+import com.google.android.gms.internal.ads.f20;
+import com.google.android.gms.internal.ads.os;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import common.InterstitialAdCallback;
+import common.SharedState;
+import common.VideoLifecycleCallbacks;
+
+import p3.d_2;
+import p3.e_2;
+import p3.k_2;
+import p3.r_2;
+import p3.s_2;
+
+import w3.g0_2;
+import w3.i2_2;
+import w3.j2_2;
+import w3.q3_2;
+
+/**
+ * Shows the saved images in a grid. Ads are loaded only when SharedState.canShowAds allows them.
+ */
+public class Activity_Creation extends Activity {
+    public q3.c_2 interstitialAd;
+
+    public f4.b_2 nativeAd;
+
+    public GridView gridView;
+
+    /**
+     * getItem always returns null, so item data must be read from imagePaths by position.
+     */
+    public final class SavedImageAdapter extends BaseAdapter {
+
+        public final LayoutInflater inflater;
+        public final ArrayList<String> imagePaths;
+
+        public SavedImageAdapter(Context _c) {
+            imagePaths = new ArrayList<>();
+            inflater = LayoutInflater.from(_c);
+        }
+
+        public final int getCount() {
+            return imagePaths.size();
+        }
+
+        public final Object getItem(int arg0) {
+            return null;
+        }
+
+        public final long getItemId(int position) {
+            return position;
+        }
+
+        @SuppressLint({"ViewHolder"})
+        public final View getView(int position, View convertView, ViewGroup parent) {
+            // convertView is never reused; a fresh row is inflated on every call. The lint warning
+            // for this is suppressed above.
+            View view = inflater.inflate(R.layout.item_grid, parent, false);
+            ImageView imgSaveView = view.findViewById(R.id.imgSaveView);
+            // The listener keeps this row's position, so a click opens this image's path.
+            imgSaveView.setOnClickListener(new ShareClickListener(position));
+            RequestManager requestManager = Glide.c(Activity_Creation.this).b(Activity_Creation.this);
+            new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+                    .load(imagePaths.get(position)).into(imgSaveView);
+            return view;
+        }
+
+        public final class ShareClickListener implements View.OnClickListener {
+            public final int position;
+
+            public ShareClickListener(int position) {
+
+                this.position = position;
+            }
+
+            public void onClick(View view) {
+                // When ads are allowed, a non-cancelable dialog shows for 2000 ms. After that the
+                // share screen opens and the interstitial is shown if one is held. Otherwise the
+                // share screen opens at once.
+                if(SharedState.canShowAds(getActivity().getApplicationContext())){
+                    final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Showing ad...", true);
+                    progress.setCancelable(false);
+                    progress.setCanceledOnTouchOutside(false);
+                    new Handler().postDelayed(new Runnable() {
+                        public final void run() {
+                            // The dialog is dismissed only if it is still showing.
+                            if (progress.isShowing()) {
+                                progress.dismiss();
+                            }
+
+                            final Intent sharePost = new Intent().setClass(getAdapter().getActivity(), Activity_Share.class);
+                            sharePost.setData(Uri.parse(getAdapter().imagePaths.get(position)));
+                            getAdapter().getActivity().startActivity(sharePost);
+                            // The share screen has already been started, so a null interstitial
+                            // only skips the ad.
+                            if (interstitialAd != null) {
+                                interstitialAd.e(getAdapter().getActivity());
+                            }
+                        }
+                    }, 2000);
+                }
+                else {
+                    Intent sharePost = new Intent().setClass(getActivity(), Activity_Share.class);
+                    sharePost.setData(Uri.parse(imagePaths.get(position)));
+                    getActivity().startActivity(sharePost);
+                }
+            }
+
+            final SavedImageAdapter getAdapter() {
+                return SavedImageAdapter.this;
+            }
+
+        }
+
+        final Activity_Creation getActivity() {
+            return Activity_Creation.this;
+        }
+    }
+
+    public SavedImageAdapter adapter;
+
+    /**
+     * Builds a new adapter on every call, so the grid reflects the folder's current files. If the
+     * folder is missing, listFiles returns null. The loop then throws, the exception is caught,
+     * and the grid stays empty.
+     */
+    public final void loadSavedImages() {
+        adapter = new SavedImageAdapter(this);
+        gridView.setAdapter(adapter);
+        try {
+            File mediaStorageDir = new File(ApplicationController.saveDirectory, getResources().getString(R.string.save_path) + "/");
+            // listFiles gives no order guarantee, so grid order can vary.
+            for (File file1 : mediaStorageDir.listFiles()) {
+                SavedImageAdapter imageAdapter = adapter;
+                imageAdapter.imagePaths.add(file1.getAbsolutePath());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Requests one native ad and places it in fl_adplaceholder. The ad held before it is dropped.
+     */
+    public final void loadNativeAd() {
+        String adUnitId;
+        adUnitId = getResources().getString(R.string.native_ads);
+
+
+        e_2.a_2 builder = new e_2.a_2(this, adUnitId);
+        builder.b(new f4.b_2.c_2() {
+            @Override
+            public final void a(f20 unifiedNativeAd) {
+                // An ad that arrives while the activity is finishing, destroyed or being recreated
+                // gets a() and is never shown.
+                if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
+                    unifiedNativeAd.a();
+
+                    return;
+                }
+                // The previous ad gets the same a() call that onDestroy makes, before the new one
+                // replaces it.
+                if (nativeAd != null) {
+                    nativeAd.a();
+                }
+                nativeAd = unifiedNativeAd;
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_188, null);
+
+
+                // Every asset view is registered and filled before setNativeAd is called further
+                // down.
+                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                adView.setBodyView(adView.findViewById(R.id.ad_body));
+                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                adView.setPriceView(adView.findViewById(R.id.ad_price));
+                adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                adView.setStoreView(adView.findViewById(R.id.ad_store));
+                adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.c());
+
+                adView.getMediaView().setMediaContent(unifiedNativeAd.h());
+
+
+                // Missing text assets use INVISIBLE, so they keep their layout space. A missing
+                // icon uses GONE, so its space collapses.
+                if (unifiedNativeAd.b() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                }
+
+                if (unifiedNativeAd.g() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.g());
+                }
+
+                e20 icon = unifiedNativeAd.c;
+                if (icon == null) {
+                    adView.getIconView().setVisibility(View.GONE);
+                } else {
+                    ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+                    adView.getIconView().setVisibility(View.VISIBLE);
+                }
+
+                if (unifiedNativeAd.i() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.i());
+                }
+
+                if (unifiedNativeAd.k() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.k());
+                }
+
+                if (unifiedNativeAd.j() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((RatingBar) adView.getStarRatingView())
+                            .setRating(unifiedNativeAd.j().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
+                }
+
+                if (unifiedNativeAd.f() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.f());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                }
+
+                adView.setNativeAd(unifiedNativeAd);
+
+                r_2 vc = unifiedNativeAd.h().a();
+
+                if(vc.a()){
+                    vc.b(new VideoLifecycleCallbacks());
+                }
+
+                // Clearing first keeps only the newest ad in the placeholder.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+
+        s_2.a_2 videoOptionsBuilder = new s_2.a_2();
+        videoOptionsBuilder.a = true;
+        s_2 videoOptions = new s_2(videoOptionsBuilder);
+
+
+        try {
+            // Hands the video options to the loader as part of the native ad options.
+            g0_2 at = builder.b;
+            q3_2 adsP = new q3_2(videoOptions);
+            os data = new os(4, false, -1, false, 1, adsP, false, 0, 0, false, 0);
+            at.H3(data);
+        } catch (RemoteException e) {
+            // A failure here is logged, and loading continues without these options.
+            m_2.h("Failed to specify native ad options", e);
+        }
+
+        builder.c(new d_2() {
+            @Override
+            public final void b(k_2 i) {
+                // The message reads like "domain: X, code: N, message: Y", built from the fields
+                // c, a and b.
+                String error =
+                        String.format(
+                                "domain: %s, code: %d, message: %s",
+                                i.c, i.a, i.b);
+                Toast.makeText(
+                        Activity_Creation.this,
+                        "Failed to load native ad: " + error, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+
+        e_2 adLoader = builder.a();
+        i2_2 requestBuilder = new i2_2();
+        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.a(new j2_2(requestBuilder));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        // Window features must be requested before any content is set. This is why both calls come
+        // before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_creation);
+        gridView = findViewById(R.id.gvCreation);
+        // The grid loads before any ad setup, so ad failures cannot block it.
+        loadSavedImages();
+        try{
+            // Any exception from ad setup is swallowed, and the activity keeps running without
+            // ads.
+            if(SharedState.canShowAds(getApplicationContext())){
+                MobileAds.a(this,new MobileAdsInitCallback());
+                q3.a_2.a_3 adRequestBuilder = new q3.a_2.a_3();
+                q3.a_2 adRequest = new q3.a_2(adRequestBuilder);
+
+                q3.c_2.f(this, getResources().getString(R.string.ads_interstial), adRequest,new InterstitialAdCallback(this));
+
+                loadNativeAd();
+            }
+        }catch (Exception e){
+
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The held native ad gets a() before the activity goes away.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Only the home (up) item is handled here, and it behaves like back.
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        super.onBackPressed();
+        return true;
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Reloading here picks up images saved while away. On first start the grid loads twice,
+        // once from onCreate and once here.
+        loadSavedImages();
+    }
+}

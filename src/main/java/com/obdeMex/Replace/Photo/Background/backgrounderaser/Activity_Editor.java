@@ -1,0 +1,1050 @@
+package com.obdeMex.Replace.Photo.Background.backgrounderaser;
+
+import a3.j_2;
+import a3.v_2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.n_2;
+import com.bumptech.glide.o_2;
+import com.google.android.gms.ads.MobileAds;
+import com.yalantis.ucrop.UCrop;
+
+import sticker.StickerView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import common.AdLoadCallback;
+import common.BackgroundClickListener;
+import common.BackgroundPngClickListener;
+import common.BitmapLoader;
+import common.ColorPickerListener;
+import common.SharedState;
+import common.StickerClickListener;
+import common.ViewFactory;
+
+/**
+ * Full-screen editor. A square canvas holds the background image and stickers. A top row holds
+ * save, pick-saved, paint and erase controls, and a bottom panel holds four buttons and three
+ * horizontal pickers. Saving renders the canvas to a JPEG.
+ */
+public class Activity_Editor extends Activity {
+	
+	
+	/**
+	 * Static so ClearSelectionClickListener can reach it. At most one sticker is in edit mode, and
+	 * it is this one.
+	 */
+	public static StickerView currentSticker;
+	public int backgroundColor = 0xFFAC3342;
+	public AlertDialog.Builder alertBuilder;
+	public ArrayList<View> stickerList;
+	
+	public FrameLayout rootLayout, backgroundItemFrame, stickerItemFrame;
+	public FrameLayout bottomPanel, overlayFrame, canvasLayout;
+	public Button backgroundButton, albumButton, stickerButton, textButton;
+	public HorizontalScrollView backgroundScroll, stickerScroll, secondBackgroundScroll;
+	public ImageView saveButton, paintButton, backgroundImage, eraseUseButton, eraseButton;
+	/**
+	 * Pixel sizes taken once in onCreate; every layout size below is derived from them.
+	 */
+	public static int screenWidth, screenHeight;
+	public q3.c_2 interstitialAd;
+	
+	public final String outputPath = "";
+	
+	public ProgressDialog progressDialog;
+	/**
+	 * Written by SaveImageTask on the worker thread and read in onPostExecute, which AsyncTask
+	 * runs after doInBackground.
+	 */
+	public String savedPath;
+	
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView, which Android requires for window features.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		final Display display = getWindowManager().getDefaultDisplay();
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
+		
+		setContentView(R.layout.activity_editor); 
+		
+		// Any failure while setting up ads is swallowed, so the editor still opens without them.
+		try {
+			if (SharedState.isAdsEnabled(getApplicationContext())) {
+				MobileAds.a(this, new EmptyAdCallback());
+				q3.a_2.a_3 adRequestBuilder = new q3.a_2.a_3();
+				q3.a_2 adRequest = new q3.a_2(adRequestBuilder);
+				q3.c_2.f(
+						this,
+						getResources().getString(R.string.ads_interstial),
+						adRequest, new AdLoadCallback(this));
+			}
+		} catch (Exception ignored) {
+		}
+		
+		rootLayout = (FrameLayout) findViewById(R.id.frameEditor); 
+		
+		bottomPanel = new FrameLayout(this);   
+		// Panel height is screenHeight/3.5, e.g. 1920 -> 548 px.
+		FrameLayout.LayoutParams bottomParam = new FrameLayout.LayoutParams(screenWidth, (int)((double)  ((double) screenHeight/3.5))); 
+		bottomParam.gravity = Gravity.BOTTOM;
+		bottomPanel.setLayoutParams(bottomParam);					
+		
+		FrameLayout linearButton = new FrameLayout(this); 
+		// Button row is 10% of the height, e.g. 1920 -> 192 px, pinned to the panel bottom.
+		FrameLayout.LayoutParams linearButtonParam = new FrameLayout.LayoutParams(screenWidth,(int) ((double)  (screenHeight * 0.1))); 
+		linearButtonParam.gravity = Gravity.BOTTOM;
+		linearButton.setLayoutParams(linearButtonParam);	
+		bottomPanel.addView(linearButton);
+		linearButton.setBackgroundColor(Color.parseColor("#fbba00"));
+		
+		
+		FrameLayout panelBackground = new FrameLayout(this);
+		// Picker area is the rest of the panel above the buttons: 548.57 - 192 = 356 px at 1920.
+		FrameLayout.LayoutParams panelBackgroundParam = new FrameLayout.LayoutParams
+				(screenWidth, (int)((double)((double) screenHeight/3.5-((double) screenHeight * (0.1))))); 
+		panelBackgroundParam.gravity = Gravity.TOP;
+		panelBackground.setLayoutParams(panelBackgroundParam);				
+		bottomPanel.addView(panelBackground);
+		
+		overlayFrame = new FrameLayout(this);
+		FrameLayout.LayoutParams overlayFrameParam = new FrameLayout.LayoutParams(screenWidth,(int) ((double) (screenHeight/3.5-((double)screenHeight * (0.1)))));
+		overlayFrame.setAlpha((float) 0.90);
+		panelBackground.addView(overlayFrame);
+		overlayFrame.setBackgroundColor(Color.parseColor("#00000000"));
+		
+		backgroundButton = new Button(this);
+		// Each button is a quarter of the width at 3:4, e.g. 1080 -> 270 x 202. The margins below
+		// place them at 0, w/4, w/2 and 3w/4.
+		FrameLayout.LayoutParams removerButtonParam = new FrameLayout.LayoutParams(screenWidth/4, (screenWidth/4)*3/4); 
+		removerButtonParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
+		backgroundButton.setLayoutParams(removerButtonParam); 				
+		backgroundButton.setBackgroundResource(R.drawable.img_bg); 				 
+		backgroundButton.setOnClickListener(new View.OnClickListener() { 
+			@Override
+			public void onClick(View view) 
+			{   
+				// The toggle tests INVISIBLE specifically, so these pickers must be hidden with
+				// INVISIBLE, never GONE. The other pickers are always hidden, so at most one
+				// shows.
+				if(backgroundScroll.getVisibility() == View.INVISIBLE)
+				{
+					backgroundScroll.setVisibility(View.VISIBLE);  
+					overlayFrame.setVisibility(View.VISIBLE); 
+				}
+				else
+				{
+ 
+					backgroundScroll.setVisibility(View.INVISIBLE);
+					overlayFrame.setVisibility(View.INVISIBLE);
+				}
+				stickerScroll.setVisibility(View.INVISIBLE); 
+				secondBackgroundScroll.setVisibility(View.INVISIBLE);
+				backgroundScroll.invalidate(); 	
+			} 
+		});		
+		albumButton = new Button(this);
+		FrameLayout.LayoutParams customBackgroundButtonParam = new FrameLayout.LayoutParams(screenWidth/4, (screenWidth/4)*3/4); 
+		customBackgroundButtonParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
+		customBackgroundButtonParam.leftMargin = (int)((double)( screenWidth/4));
+		albumButton.setLayoutParams(customBackgroundButtonParam); 				
+		albumButton.setBackgroundResource(R.drawable.img_album); 				 
+		albumButton.setOnClickListener(new PickImageClickListener());  
+
+
+
+		stickerButton = new Button(this);
+		FrameLayout.LayoutParams stickerButtonParam = new FrameLayout.LayoutParams(screenWidth/4, (screenWidth/4)*3/4); 
+		stickerButtonParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
+		stickerButtonParam.leftMargin = (int)((double)(screenWidth*2/4));
+		stickerButton.setLayoutParams(stickerButtonParam); 				
+		stickerButton.setBackgroundResource(R.drawable.img_sticker); 				 
+		stickerButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				
+				if(stickerScroll.getVisibility() == View.INVISIBLE)
+				{
+					stickerScroll.setVisibility(View.VISIBLE); 
+					overlayFrame.setVisibility(View.VISIBLE); 
+				}
+				else
+				{
+					stickerScroll.setVisibility(View.INVISIBLE);
+					overlayFrame.setVisibility(View.INVISIBLE);
+				}
+				backgroundScroll.setVisibility(View.INVISIBLE);
+				secondBackgroundScroll.setVisibility(View.INVISIBLE);				
+			} 
+		});
+		
+		
+		textButton = new Button(this);
+		FrameLayout.LayoutParams customTextButtonParam = new FrameLayout.LayoutParams((screenWidth/4), (screenWidth/4)*3/4); 
+		customTextButtonParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
+		customTextButtonParam.leftMargin = (int)((double)( screenWidth*3/4));
+		textButton.setLayoutParams(customTextButtonParam); 				
+		textButton.setBackgroundResource(R.drawable.img_text); 				 
+		textButton.setOnClickListener(new OpenTextEditorListener());   
+		
+		
+		 
+		linearButton.addView(backgroundButton); 
+		linearButton.addView(albumButton);
+		
+		linearButton.addView(stickerButton);
+		linearButton.addView(textButton);
+		// Never set INVISIBLE here, so this picker is the one shown when the editor opens.
+		backgroundScroll = new HorizontalScrollView(this);   
+		backgroundScroll.setHorizontalScrollBarEnabled(false); 
+		LinearLayout backgroundImageContainer = new LinearLayout(this); 
+		backgroundImageContainer.setBackgroundColor(Color.parseColor("#fbba00"));
+		FrameLayout.LayoutParams backgroundImageContainerParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,((int)((double)  (screenHeight * 0.12 )))); 
+		backgroundImageContainerParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
+		backgroundImageContainer.setLayoutParams(backgroundImageContainerParam);
+		backgroundScroll.addView(backgroundImageContainer);
+		panelBackground.addView(backgroundScroll); 
+		 	
+		// 60 thumbnails named background_small_0..59.jpg. The index handed to
+		// BackgroundClickListener must match the asset number.
+		for(int imageIndex=0;imageIndex<60;imageIndex++) 
+		{
+			// The field is overwritten each pass and ends holding the last frame.
+			backgroundItemFrame = ViewFactory.createFrame(this, (((int)((double)  (screenHeight * 0.12 )))),(((int)((double)  (screenHeight * 0.12 )))));
+			ImageView imageView = ViewFactory.createImageView(this, (((int)((double)  (screenHeight * 0.11 )))), (((int)((double)  (screenHeight * 0.11 )))));
+			o_2 requestManager = b_2.c(this).b(this);
+			new n_2<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+	         .A(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".jpg"))
+	         .q(a3.n_2.c, new j_2())
+	         .y (imageView); 
+			backgroundItemFrame.addView(imageView);
+			backgroundImageContainer.addView(backgroundItemFrame);
+			imageView.setOnClickListener(new BackgroundClickListener(this,imageIndex));
+		}
+		saveButton = new ImageView(this);   
+	    // Top row: each control is a third of the width. Height is (w/4)*3 in int, then divided by
+	    // 4.6, e.g. 1080 -> 810/4.6 = 176 px.
+	    saveButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/3,(int)((screenWidth/4)*3/4.6)));
+	    saveButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.img_save));
+	    saveButton.setBackgroundColor(Color.parseColor("#fbba00"));
+	    // Integer division first: 1080/3*2 = 720, the right third.
+	    saveButton.setX(screenWidth/3*2);
+	    saveButton.setY(0); 
+	    saveButton.setOnClickListener(new View.OnClickListener()
+	    {
+			@Override
+			public void onClick(final View view)
+			{
+				// Leaves edit mode first so no sticker is drawn in its edit state into the saved
+				// image.
+				if (currentSticker != null) {
+		            currentSticker.setInEdit(false);      
+				}  
+				
+				
+				// Width and height must be positive or createBitmap throws, so this only works
+				// once canvasLayout has been laid out. RGB_565 keeps no alpha.
+				Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getWidth(), canvasLayout.getHeight(), Bitmap.Config.RGB_565);
+		         Canvas canvas = new Canvas(bitmap);
+		         Drawable bgDrawable =canvasLayout.getBackground();
+		         if (bgDrawable!=null) {
+		         	//has background drawable, then draw it on the canvas
+		         	bgDrawable.draw(canvas);
+		         } else{
+		         	//does not have background drawable, then draw white background on the canvas
+		         	canvas.drawColor(Color.WHITE);
+		         }
+		         // Draws the view's own background again, then its children, over the fill above.
+		         canvasLayout.draw(canvas);
+		         new SaveImageTask(bitmap).execute();        
+			}
+		}); 
+	    
+	    
+	    eraseUseButton = new ImageView(this);   
+	    eraseUseButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/3,(int)((screenWidth/4)*3/4.6)));
+	    eraseUseButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.img_erase_use));
+	    eraseUseButton.setBackgroundColor(Color.parseColor("#fbba00"));
+	    eraseUseButton.setX(0);
+	    eraseUseButton.setY(0); 
+	    eraseUseButton.setOnClickListener(new View.OnClickListener() 
+	    { 
+			
+			@Override 
+			public void onClick(View v) 
+			{
+				if(currentSticker!=null)
+	    			currentSticker.setInEdit(false);
+				// Opens the saved-creations dialog.
+				initialize(Activity_Editor.this);     
+			}
+		}); 
+		
+	    
+	    // Must run after saveButton and eraseUseButton exist, since it adds them to rootLayout. It
+	    // must also run before the background and first sticker are added, since it creates
+	    // canvasLayout and stickerList.
+	    barOld();   
+	    
+	    backgroundImage = new ImageView(this);    
+	    Bitmap backgroundBitmap = null;
+		try {
+			// On IOException the bitmap stays null and the view shows no image.
+			backgroundBitmap = BitmapFactory.decodeStream(getAssets().open("background_big/"+ "background_big_2.webp")); 	
+		} catch (IOException e) {
+		}
+					
+		backgroundImage.setImageBitmap(backgroundBitmap);
+		// Square, screen width on each side, matching canvasLayout.
+		backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (screenWidth * 1)/1)); 	
+		backgroundImage.setOnClickListener(new ClearSelectionClickListener());  			
+		canvasLayout.addView(backgroundImage);
+		// Starts the canvas with the image from the previous screen as the selected sticker.
+		addSticker(SharedState.editedBitmap);
+	    
+		stickerScroll = new HorizontalScrollView(this); 
+		stickerScroll.setHorizontalScrollBarEnabled(false);  
+		LinearLayout secondBackgroundImageContainer = new LinearLayout(this);
+		secondBackgroundImageContainer.setBackgroundColor(Color.parseColor("#fbba00")); 
+		FrameLayout.LayoutParams secondBackBackgroundImageContainerParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,( (int)((double) (screenHeight * 0.12)))); 		
+		secondBackBackgroundImageContainerParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL; 
+		secondBackgroundImageContainer.setLayoutParams(secondBackBackgroundImageContainerParam);
+		stickerScroll.addView(secondBackgroundImageContainer);
+		panelBackground.addView(stickerScroll); 
+		// 85 sticker thumbnails, stickers_0..84.webp. The index goes to StickerClickListener.
+		for(int imageIndex=0; imageIndex<85;imageIndex++)
+		{
+			stickerItemFrame = ViewFactory.createFrame(this, ((int)((double) (screenHeight * 0.12))), ((int)((double) (screenHeight * 0.12))));  
+			ImageView img = ViewFactory.createImageView(this, ((int)((double) ( screenHeight * 0.09))), ((int)((double) ( screenHeight * 0.09))));  
+			o_2 requestManager = b_2.c(this).b(this);
+			new n_2<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+	         .A(Uri.parse("file:///android_asset/sticker_small_big/"+"stickers_"+imageIndex+".webp"))
+	         .l(a3.n_2.a, new v_2(), true)
+	         .y (img); 
+			stickerItemFrame.addView(img);
+			secondBackgroundImageContainer.addView(stickerItemFrame);
+			img.setOnClickListener(new StickerClickListener(this,imageIndex));
+		} 
+		stickerScroll.setVisibility(View.INVISIBLE);  
+		
+		secondBackgroundScroll = new HorizontalScrollView(this);
+		secondBackgroundScroll.setHorizontalScrollBarEnabled(false);  
+		LinearLayout backgroundImageContainer1 = new LinearLayout(this); 
+      		
+		FrameLayout.LayoutParams backgroundImageContainerParam1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,((int)((double)  (screenHeight * 0.12 )))); 
+		backgroundImageContainerParam1.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
+		backgroundImageContainer1.setLayoutParams(backgroundImageContainerParam1);
+		secondBackgroundScroll.addView(backgroundImageContainer1);
+		secondBackgroundScroll.setVisibility(View.INVISIBLE);
+		panelBackground.addView(secondBackgroundScroll);
+		 
+		// Same folder and 60 indices as the first picker, but the .png files. The index goes to
+		// BackgroundPngClickListener.
+		for(int imageIndex=0;imageIndex<60;imageIndex++) 
+		{
+			FrameLayout frameLayout1 = ViewFactory.createFrame(this, ((int)((double) (screenHeight * 0.12))),((int)((double)  (screenHeight * 0.12)))); 
+			ImageView imageView1 = ViewFactory.createImageView(this, (((int)((double) ( screenHeight * 0.09 )))),(((int)((double) ( screenHeight * 0.09)))));
+			o_2 requestManager = b_2.c(this).b(this);
+			new n_2<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+	         .A(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".png"))
+	         .l(a3.n_2.a, new v_2(), true)
+	         .y (imageView1);   
+			frameLayout1.addView(imageView1);
+			backgroundImageContainer1.addView(frameLayout1);
+			imageView1.setOnClickListener(new BackgroundPngClickListener(imageIndex));
+		}
+		rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+		// Added last, so the panel draws above the canvas and top row in the FrameLayout.
+		rootLayout.addView(bottomPanel); 
+	}
+	
+	void barOld()  
+	{
+		 paintButton = new ImageView(this);    
+		    paintButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/3,(int)((screenWidth/4)*3/4.6)));
+		    paintButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.img_paint2));
+		    paintButton.setBackgroundColor(Color.parseColor("#fbba00"));
+		    paintButton.setX(screenWidth/3*1);
+		    paintButton.setY(0); 	
+		    paintButton.setOnClickListener(new View.OnClickListener() { 
+				@Override
+				public void onClick(View view) 
+				{
+					// Starts from the current backgroundColor; ColorPickerListener receives the
+					// choice.
+					new f8.a_2(Activity_Editor.this, backgroundColor, true,
+							new ColorPickerListener(Activity_Editor.this)). a .show();
+				}
+			});
+			
+			eraseButton = new ImageView(this);   
+		    // Zero width, so this control takes no space on screen.
+		    eraseButton.setLayoutParams(new LinearLayout.LayoutParams(0, (int)((screenWidth/4)*3/4.6)));
+		    eraseButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.img_erase)); 
+		    eraseButton.setBackgroundColor(Color.parseColor("#fbba00"));
+		    eraseButton.setX(0);
+		    eraseButton.setY(0); 
+		    eraseButton.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) { 
+					    try
+						   {
+						     alertBuilder = new AlertDialog.Builder(Activity_Editor.this);
+						     alertBuilder.setMessage("Are you sure want to Re_erase ?"); 
+						     alertBuilder.setCancelable(true);
+						     alertBuilder.setPositiveButton("Yes",
+						       new DialogInterface.OnClickListener() {
+						        @SuppressLint("InlinedApi")
+						      @Override
+						        public void onClick(DialogInterface dialog, int id) {
+						         // Confirming closes the editor and returns to the previous
+						         // screen.
+						         Activity_Editor.this.finish(); 
+						            
+						        }
+						       });
+						     alertBuilder.setNegativeButton("No", new NoOpDialogClickListener());
+						     alertBuilder.create().show();
+						    }
+						   catch(Exception e)
+						   {}
+				}
+			});
+			stickerList = new ArrayList<View>();
+		    canvasLayout = new FrameLayout(this); 
+		    // Square canvas. The Y offset screenHeight/10 (192 px at 1920) puts it below the top
+		    // row.
+		    canvasLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (screenWidth * 1)/1));
+		    canvasLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+		    canvasLayout.setY(screenHeight/10);
+		    rootLayout.addView(saveButton); 
+		    rootLayout.addView(eraseUseButton); 
+		    
+		    rootLayout.addView(eraseButton);
+		    rootLayout.addView(paintButton); 			
+		    rootLayout.addView(canvasLayout); 
+	}
+	
+	/**
+	 * Adds a sticker to the canvas and makes it the only one in edit mode.
+	 */
+	public final void addSticker(final Bitmap bitmap) {
+
+		final StickerView sticker = new StickerView(this);
+		sticker.setImageBitmap(bitmap); 
+		sticker.setOperationListener(new StickerView.StickerListener() {
+			@Override
+			public void onSelect(StickerView sticker) { 
+				// currentSticker is non-null here, because adding any sticker sets it.
+				currentSticker.setInEdit(false); 
+				currentSticker = sticker;    
+				currentSticker.setInEdit(true);  
+			}
+
+			@Override
+			public void onDelete() {
+				stickerList.remove(sticker);  
+				canvasLayout.removeView(sticker);
+			}
+
+			@Override
+			public void onEdit() {
+				// Edit adds a further full-size sticker with the same bitmap; the original stays.
+				addFullSizeSticker(bitmap);
+				
+			}
+		});   
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,     
+		         ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+		sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
+		
+		// addView with params replaces the 200x200 params set just before, so the sticker matches
+		// the canvas size.
+		canvasLayout.addView(sticker, params);
+		stickerList.add(sticker);
+		if (currentSticker != null) {
+			currentSticker.setInEdit(false);
+		}
+		currentSticker = sticker; 
+		currentSticker.setInEdit(true); 
+	}
+
+	/**
+	 * Same as addSticker, but added at the canvas size directly.
+	 */
+	public final void addFullSizeSticker(final Bitmap bitmap) {
+
+		final StickerView sticker = new StickerView(this);
+		sticker.setImageBitmap(bitmap);
+		sticker.setOperationListener(new StickerView.StickerListener() {
+			@Override
+			public void onSelect(StickerView sticker) {          
+				currentSticker.setInEdit(false); 
+				currentSticker = sticker;    
+				currentSticker.setInEdit(true);  
+			} 
+
+			@Override
+			public void onDelete() {
+				stickerList.remove(sticker);
+				canvasLayout.removeView(sticker); 
+			}
+
+			@Override
+			public void onEdit() {
+				addFullSizeSticker(bitmap);
+			}
+		});
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); 
+		
+		canvasLayout.addView(sticker, params);
+		stickerList.add(sticker);
+		if (currentSticker != null) {
+			currentSticker.setInEdit(false);
+		}
+		currentSticker = sticker;
+		currentSticker.setInEdit(true);
+
+	} 
+	public final class OpenTextEditorListener implements View.OnClickListener
+	{
+		@Override
+		public void onClick(final View view)
+		{
+			final Intent intent = new Intent(Activity_Editor.this, Activity_Text.class);
+			startActivity(intent);
+		}
+	}
+	/**
+	 * reErase is only the dialog's context. The grid shows the files in the save folder.
+	 */
+	private void initialize(final Activity reErase)
+	{
+		// full-screen dialog listing the saved creations
+		creationDialog =new Dialog(reErase, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		creationDialog.setContentView(R.layout.activity_creation);
+		creationDialog.setCancelable(true);
+		creationDialog.setCanceledOnTouchOutside(true); 
+		
+		try { 
+		    RelativeLayout layout = (RelativeLayout) creationDialog.findViewById(R.id.adViewarel); 
+		    SharedState.isAdsEnabled(getApplicationContext());
+		    // Collapses the ad area in the dialog. A missing view is caught and ignored.
+		    layout.getLayoutParams().height = 0;
+		   } catch (Exception ex) {
+		   }   
+		 
+		headerText= (TextView) creationDialog.findViewById(R.id.txtHeader); 
+		creationGrid = (GridView) creationDialog.findViewById(R.id.gvCreation);
+		headerText.setText("Erase Images");
+		
+		final File newdir = new File(ApplicationController.storageDir +getString(R.string.save_path));
+		// Without the folder, no adapter is set and the grid stays empty.
+		if(newdir.exists())
+		{
+			creationAdapter = new CreationGridAdapter(Activity_Editor.this);
+			creationGrid.setAdapter(creationAdapter);    
+			try {     
+			    File file= new File(ApplicationController.storageDir, getResources().getString(R.string.save_path)+ "/");  
+			    // listFiles returns null if the path is not a readable directory. The loop's
+			    // NullPointerException is then caught and the grid stays empty.
+			    File[] files=file.listFiles();
+				for(File f:files)
+				{
+					creationAdapter.savedPaths.add(f.getAbsolutePath());
+				}
+			  } catch (Exception e) { 
+			   e.printStackTrace();
+			  }  
+		}
+		
+		 
+		creationDialog.show();
+	} 
+	public Dialog creationDialog;
+	public GridView creationGrid;
+	public CreationGridAdapter creationAdapter;
+	public TextView headerText;
+	public String selectedPath;
+	
+	@Override
+	public final boolean onKeyDown(final int keyCode, final KeyEvent event)
+	{
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			// With no picker or overlay visible, Back asks for confirmation. Otherwise it only
+			// hides them.
+			if(!(stickerScroll.getVisibility() == View.VISIBLE || overlayFrame.getVisibility() == View.VISIBLE || backgroundScroll.getVisibility() == View.VISIBLE || overlayFrame.getVisibility() == View.VISIBLE))
+			{
+			     alertBuilder = new AlertDialog.Builder(Activity_Editor.this);
+			     alertBuilder.setMessage("Are you sure want to back?");
+			     alertBuilder.setCancelable(true);
+			     alertBuilder.setPositiveButton("Yes",
+			       new android.content.DialogInterface.OnClickListener() {
+			        @SuppressLint("InlinedApi")
+			      @Override
+			        public void onClick(DialogInterface dialog, int id) {
+			            // Yes runs the normal Back handling, which leaves the editor.
+			            Activity_Editor.this.onBackPressed(); 
+			        }
+			       });
+			     alertBuilder.setNegativeButton("No", new NoOpBackDialogListener());
+			     alertBuilder.create().show();
+			     return super.onKeyDown(keyCode, event);
+			}
+			else
+			{
+				// an open panel is closed instead of leaving
+				stickerScroll.setVisibility(View.INVISIBLE); 
+				overlayFrame.setVisibility(View.INVISIBLE); 
+				backgroundScroll.setVisibility(View.INVISIBLE);
+				secondBackgroundScroll.setVisibility(View.INVISIBLE);
+			}
+		}
+		return false;
+	} 
+	@Override 
+	public final void onResume() {
+		super.onResume();
+		try 
+	      { 
+	    	final SharedPreferences util = PreferenceManager.getDefaultSharedPreferences(Activity_Editor.this);  
+	        util.getBoolean("com.tai.cutout.bubble_id.true", false);
+	        if (showPendingResult==true) 
+	        {
+	        	addFullSizeSticker(SharedState.pendingStickerBitmap);  
+	          	SharedPreferences.Editor edit = util.edit();
+	            edit.putBoolean("com.tai.cutout.bubble_id.true", false);   
+	            edit.apply(); 
+	        }   
+	        showPendingResult=false;
+	     
+	      }
+	      catch (Exception e)   
+	      {
+			
+		} 
+	}
+	public static boolean showPendingResult;
+	/**
+	 * Thumbnails of saved files. getItem returns null, so callers must go by position. Each
+	 * getView inflates a fresh row and ignores convertView.
+	 */
+	public final class CreationGridAdapter extends BaseAdapter
+	{
+
+		public final LayoutInflater inflater;
+		public final ArrayList<String> savedPaths = new ArrayList<String>();
+		
+		public CreationGridAdapter(final Activity_Editor reErase) 
+		{
+			inflater = LayoutInflater.from(reErase);
+		}
+		@Override
+		public final int getCount()
+		{
+			return savedPaths.size();
+		}
+
+		@Override
+		public final Object getItem(final int position)
+		{
+			return null;
+		}
+
+		@Override
+		public final long getItemId(final int position)
+		{
+			return position;
+		}
+		
+				
+		
+		@SuppressLint("ViewHolder")
+		@Override
+		public final View getView(final int position, final View convertView, final ViewGroup parent)
+		{
+			View v = inflater.inflate(R.layout.item_grid, parent, false);
+			
+			ImageView imageView = (ImageView) v.findViewById(R.id.imgSaveView);
+			imageView.setOnClickListener(new ThumbnailClickListener(position));  
+			o_2 requestManager = b_2.c(Activity_Editor.this).b(Activity_Editor.this);
+			new n_2<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+	         .A(savedPaths.get(position))
+	         .y(imageView); 
+			return v;
+		}
+		
+		 
+		 
+		 /**
+		  * Shows Re Erase, Use and Delete for the tapped file. selectedPath is shared, so the last
+		  * tap wins.
+		  */
+		 public final class ThumbnailClickListener implements View.OnClickListener
+			{
+				 
+				public final int position;
+				public ThumbnailClickListener(final int position) {
+					this.position = position;
+				}
+				@Override 
+				public void onClick(final View arg0)  
+				{
+					   
+					 selectedPath = new File (savedPaths.get(position)).getAbsolutePath(); 
+						alertBuilder = new AlertDialog.Builder(Activity_Editor.this);
+						alertBuilder.setMessage("OPTION\n\nRe_Erase ? Delete ? Use");    
+						alertBuilder.setCancelable(true); 
+						alertBuilder.setNeutralButton("Re Erase",
+						new android.content.DialogInterface.OnClickListener() { 
+							@SuppressLint("InlinedApi")
+						@Override 
+						public void onClick( DialogInterface dialog, int id){
+							
+							final Intent intent =new Intent(Activity_Editor.this,Activity_Middel.class);
+							// The bitmap is placed in SharedState before the next screen starts,
+							// then the editor finishes.
+							SharedState.sourceBitmap= BitmapFactory.decodeFile(selectedPath);
+							startActivity(intent);  
+							Activity_Editor.this.finish(); 
+							dialog.cancel();
+							creationDialog.cancel();
+						}});
+						
+						
+						
+						
+						alertBuilder.setPositiveButton("USE", new android.content.DialogInterface.OnClickListener() {
+
+							@SuppressLint("InlinedApi")
+							@Override  
+							public void onClick(DialogInterface dialog, int id) 
+							{ 
+								// Adds the saved file back onto the canvas as a new sticker.
+								Activity_Editor.this.addSticker( BitmapLoader.loadBitmap(selectedPath));
+								dialog.cancel(); 
+								creationDialog.cancel(); 
+							}}); 
+						
+						alertBuilder.setNegativeButton("DELETE", new android.content.DialogInterface.OnClickListener() {
+							@Override
+							public void onClick( DialogInterface dialog, int id) {
+						try
+						{
+							File delFile = new File(selectedPath);
+							// Deletes only regular files. The broadcast lets the media store drop
+							// the entry.
+							if(delFile.isFile())
+							{   
+								new File(selectedPath).delete();
+								sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile
+										(new File (selectedPath))));//delete refresh
+								
+								Toast.makeText(Activity_Editor.this, "Creation deleted.", Toast.LENGTH_SHORT).show();
+							}
+							dialog.cancel();
+							creationDialog.cancel();
+						}
+						catch (Exception e)
+						{}} 
+							});					 
+						alertBuilder.create().show(); 
+						
+						
+					}
+			  }
+		}
+
+	/**
+	 * Runs on SaveImageTask's worker thread. Returns the path even when writing failed.
+	 */
+	public static String saveBitmap(final Activity_Editor editor, Bitmap bitmap) { 
+		// The name is the current time in milliseconds, so two saves in the same millisecond write
+		// the same file.
+		String fileName = ApplicationController.storageDir +editor.getString(R.string.save_path)+ System.currentTimeMillis()+".jpg";
+		FileOutputStream stream;
+		File file=new File(fileName);
+		file.getParentFile().mkdirs(); 
+		try
+		{  
+			stream = new FileOutputStream(fileName);
+			
+			// bounding box of the non-zero pixels, the image is cropped to it
+			int catHeadLeft = bitmap.getWidth();
+	        int catHeadBtom = bitmap.getHeight(); 
+	        int catHeadRight = 0;
+	        int catHeadTop = 0;
+	        for (int x = 0; x < bitmap.getWidth(); x++)   
+	        {
+	            for (int y = 0; y < bitmap.getHeight(); y++) 
+	            { 
+	                if (bitmap.getPixel(x, y) != 0x00000000) 
+	                {
+	                    if (catHeadBtom > y)
+	                    {
+	                    	catHeadBtom = y;
+	                    }       
+	                    if (catHeadTop < y) 
+	                    {
+	                    	catHeadTop = y;
+	                    }  
+	                    if (catHeadLeft > x) 
+	                    {
+	                        catHeadLeft = x;
+	                    }         
+	                    if (catHeadRight < x) 
+	                    { 
+	                        catHeadRight = x;
+	                    }
+	                }  
+	            }   
+	        }  
+	        // Example: non-zero pixels spanning x 10..50 and y 20..80 give TopDrop 60 and
+	        // BottomDrop 40, cropped from (10,20).
+	        int TopDrop=catHeadTop-catHeadBtom;
+	        int BottomDrop=catHeadRight- catHeadLeft;
+			final Bitmap dest;              
+			// If no pixel is non-zero, left stays at the width and right at 0, so the sizes go
+			// negative and the whole bitmap is written.
+			if(BottomDrop>0 && TopDrop>0)                     
+			{
+				dest = Bitmap.createBitmap(bitmap, catHeadLeft, catHeadBtom, BottomDrop, TopDrop); 
+			}   
+			else
+			{
+				dest = bitmap;
+			}
+			// JPEG at quality 100; any alpha is lost.
+			dest.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+			stream.flush();
+			stream.close(); 
+		}             
+		catch (FileNotFoundException e)         
+		{      
+			e.printStackTrace();       
+		}      
+		catch (IOException e)          
+		{         
+			e.printStackTrace();       
+		}      
+		return fileName; 
+	}  
+	public final class PickImageClickListener implements View.OnClickListener
+	{
+		@Override 
+		public void onClick(final View view) 
+		{
+			 // 9072 must match the request code tested in onActivityResult.
+			 Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+		     i.addCategory(Intent.CATEGORY_OPENABLE);
+		     i.setType("image/*");
+		     startActivityForResult(Intent.createChooser(i, "Select Picture"), 9072);
+		}
+	}
+	
+	@Override
+	public final void onActivityResult(final int requestCode, final int resultCode, final Intent imageReturnedIntent)
+	{
+		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+		final ImageView leftMarginHandle = backgroundImage;
+		// The picker result starts a square crop capped at 1440 x 1440.
+		if (requestCode == 9072 && resultCode == RESULT_OK && null != imageReturnedIntent) 
+		{  
+			final Uri selectedImage = imageReturnedIntent.getData();
+			// The same cache file is reused, so each crop overwrites the last.
+			File destinationFile = new File(getCacheDir(), "CropImage.jpg");
+			UCrop.of(selectedImage, Uri.fromFile(destinationFile))   
+			        .withAspectRatio(1, 1) 
+			        .withMaxResultSize(1440, 1440).withOptions(FBCropOptionsBuilder(Bitmap.CompressFormat.JPEG))
+			        .start(this);
+		}  
+		else if (imageReturnedIntent!=null) 
+		{    
+			final Uri imageUri = UCrop.getOutput(imageReturnedIntent);
+			if (imageUri != null) {                 
+				Uri returnUri = imageUri;     
+				String filePath;
+		        Cursor cursor = getContentResolver().query(returnUri,
+		                new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
+		        // No cursor: the path is taken from the URI itself, as for the file URI given to
+		        // UCrop.
+		        if (cursor == null) {
+		        	filePath = returnUri.getPath();
+		        } else {
+		        	cursor.moveToFirst();
+			        int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+			        filePath = cursor.getString(idx);
+			        cursor.close();  
+		        }
+			  
+				Bitmap bitmap =BitmapFactory.decodeFile(filePath);
+				// Always scaled to 600 x 600, stretching non-square input.
+				Bitmap bmp= Bitmap.createScaledBitmap(bitmap, 600, 600, false);
+				leftMarginHandle.setImageBitmap(bmp);
+				 
+			}
+		}
+	}
+	private UCrop.Options FBCropOptionsBuilder(Bitmap.CompressFormat compressFormat) {
+	    final UCrop.Options options = new UCrop.Options();
+	    options.setCompressionFormat(compressFormat);
+
+	    return options;
+	} 
+
+	/**
+	 * Shows the progress dialog in its constructor, so it must be created on the UI thread.
+	 */
+	public final class SaveImageTask extends AsyncTask<Void, Void,Void> 
+	{
+	   public final Bitmap bitmap;
+	   public final boolean shareAfterSave;
+	    
+	   public SaveImageTask(final Bitmap bitmap)
+	   {  
+		   this.bitmap = bitmap;
+	    this.shareAfterSave = false;  
+	    
+	    progressDialog = new ProgressDialog(Activity_Editor.this);
+	    progressDialog.setMessage("Saving..");
+	    progressDialog.setCancelable(false);
+	    progressDialog.setCanceledOnTouchOutside(false);	
+	    progressDialog.show();
+	    
+	   }     
+
+	   @Override       
+	   public final Void doInBackground(final Void... params)       
+	   {    
+		   savedPath = saveBitmap(Activity_Editor.this, bitmap);
+		   return null;  
+	   }    
+	   
+	   @SuppressLint("UseValueOf") 
+	@Override       
+	   public final void onPostExecute(final Void result)      
+	   {    
+		super.onPostExecute(result); 
+		progressDialog.dismiss();
+	    Intent i = null;                        
+	    if (!outputPath.equals("") && shareAfterSave)       
+	    {        
+	     i = new Intent(Intent.ACTION_SEND); 
+	     i.setType("image/*");       
+	     i.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");           
+	     i.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");       
+	     i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(outputPath)));           
+	     i = Intent.createChooser(i, "Share via"); 
+	    }        
+	    else
+	    {  
+	    	if(savedPath.equals("")){
+	    		Toast.makeText(Activity_Editor.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+	    		return;
+	    	}
+	     new Integer(0);
+	     // Connects at once and scans the file so it appears in the gallery.
+	     new MediaScanClient(getApplicationContext(), new File(savedPath));
+	     
+	     if (SharedState.isAdsEnabled(getApplicationContext())) {
+	    	 
+	    	 // With ads on, ShowAdRunnable takes over after 2000 ms and Activity_Share is not
+	    	 // started here.
+	    	 final ProgressDialog pd = ProgressDialog.show(Activity_Editor.this, "", "Showing ad...", true);
+	    	      pd.setCancelable(false);        
+	    	      pd.setCanceledOnTouchOutside(false);         
+
+	    	      Handler handler = new Handler();       
+	    	      handler.postDelayed(new ShowAdRunnable(this, pd), 2000);      
+	    	      return;
+	     }
+	     i = new Intent().setClass(Activity_Editor.this, Activity_Share.class); 
+	     // The data is the plain file path parsed as a URI.
+	     i.setData(Uri.parse(savedPath));      
+	    }  
+	    startActivity(i);
+	   }   
+	  }
+
+	 /**
+	  * Scans one file, then disconnects once the scan completes.
+	  */
+	 public final class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient
+	 {
+	  public final String filePath;
+	  public final MediaScannerConnection scanner;
+
+	  public MediaScanClient(final Context context, final File file)
+	  {
+	   this.filePath = file.getAbsolutePath();      
+	   this.scanner = new MediaScannerConnection(context, this);    
+	   this.scanner.connect();
+	  }
+
+	  @Override      
+	  public final void onMediaScannerConnected()
+	  {
+	      scanner.scanFile(filePath, null);
+	  }  
+
+	  @Override  
+	  public final void onScanCompleted(final String path, final Uri uri) 
+	  { 
+	   scanner.disconnect();
+	  }      
+	 }
+}

@@ -1,0 +1,562 @@
+package com.obdeMex.Replace.Photo.Background.backgrounderaser;
+
+import a4.m_2;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.f20;
+import com.google.android.gms.internal.ads.os;
+import com.yalantis.ucrop.UCrop;
+
+import common.NativeVideoCallbacks;
+import common.SharedState;
+
+import guy4444.smartrate.SmartRate;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import p3.d_2;
+import p3.e_2;
+import p3.k_2;
+import p3.r_2;
+import p3.s_2;
+
+import w3.g0_2;
+import w3.i2_2;
+import w3.j2_2;
+import w3.q3_2;
+
+/**
+ * Home screen with buttons to pick an image, remove a background, rate the app and see more apps.
+ * It also has a native ad slot, which is filled only if the device was online when the screen was
+ * created.
+ */
+public class Activity_Slash extends Activity {
+
+    public static final int placeholderInt = 0;
+    public ImageView appStartButton;
+    public ImageView rateUsButton;
+    public ImageView moreAppsButton;
+    public ImageView removeBgButton;
+
+    // The currently shown native ad.
+    public f4.b_2 nativeAd;
+
+    /**
+     * Populates a {@link NativeAdView} object with data from a given native ad.
+     *
+     * @param nativeAd the object containing the ad's assets
+     * @param adView   the view to be populated
+     */
+    private void populateNativeAdView(f20 nativeAd, NativeAdView adView) {
+        // Set the media view.
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        // getMediaView() returns the view registered at the top of this method, so that
+        // registration must come before this call.
+        adView.getMediaView().setMediaContent(nativeAd.h());
+
+        // These assets aren't guaranteed to be in every NativeAd, so it's important to
+        // check before trying to display them.
+        if (nativeAd.b() == null) {
+            // INVISIBLE keeps the asset's layout space, so the ad card keeps its shape when an
+            // optional asset is missing.
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        }
+
+        if (nativeAd.g() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+        }
+
+        if (nativeAd.c == null) {
+            // A missing icon uses GONE instead of INVISIBLE, so the icon's space collapses.
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.c.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+        }
+
+        if (nativeAd.k() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+        }
+
+        if (nativeAd.j() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.j().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // This method tells the Google Mobile Ads SDK that you have finished populating
+        // your native ad view with this native ad.
+        adView.setNativeAd(nativeAd);
+
+        // Get the video controller for the ad.
+        r_2 vc = nativeAd.h().a();
+
+        // Attach lifecycle callbacks only when the ad has video content.
+        if (vc.a()) {
+            // Only ads whose vc.a() is true get NativeVideoCallbacks; other ads get no video
+            // callbacks.
+            vc.b(new NativeVideoCallbacks());
+        }
+    }
+
+
+    /**
+     * Builds and starts one native ad request. The result arrives later in the callback below, and
+     * a failure shows a toast.
+     */
+    public void loadNativeAd() {
+        final e_2.a_2 builder = new e_2.a_2(this, getResources().getString(R.string.native_ads));
+        builder.b(
+                new f4.b_2.c_2() {
+                    @Override
+                    public final void a(f20 nativeAd) {
+                        // The ad can arrive after the screen has started closing or is being
+                        // recreated. In that case the new ad gets a() and is neither shown nor
+                        // kept.
+                        if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
+                            nativeAd.a();
+                            return;
+                        }
+
+                        // The ad held before gets a() before it is replaced, so at most one ad is
+                        // held at a time.
+                        if (Activity_Slash.this.nativeAd != null) {
+                            Activity_Slash.this.nativeAd.a();
+                        }
+
+                        Activity_Slash.this.nativeAd = nativeAd;
+
+                        ViewGroup fl_adplaceholder = (ViewGroup) findViewById(R.id.fl_adplaceholder);
+                        NativeAdView adView =
+                                (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_188, null);
+                        populateNativeAdView(nativeAd, adView);
+                        // Old views are removed first so the placeholder holds exactly one ad
+                        // view.
+                        fl_adplaceholder.removeAllViews();
+                        fl_adplaceholder.addView(adView);
+                    }
+                });
+
+        s_2.a_2 videoOptionsBuilder = new s_2.a_2();
+        videoOptionsBuilder.a = true;
+        s_2 videoOptions = new s_2(videoOptionsBuilder);
+
+        // Pass the native ad options, including the video options, to the loader.
+        try {
+            // If setting these options throws RemoteException, the error goes to m_2.h and loading
+            // continues without the options.
+            g0_2 loaderBuilder = builder.b;
+            q3_2 videoOptionsParcel = new q3_2(videoOptions);
+            loaderBuilder.H3(new os(4, false, -1, false, 1, videoOptionsParcel, false, 0, 0, false, 0));
+        } catch (RemoteException e) {
+            m_2.h("Failed to specify native ad options", e);
+        }
+
+        builder.c(
+                new d_2() {
+                    @Override
+                    public void b(k_2 loadAdError) {
+                        // The toast text reads "domain: <c>, code: <a>, message: <b>", taken from
+                        // the fields of k_2.
+                        String error =
+                                String.format(
+                                        "domain: %s, code: %d, message: %s",
+                                        loadAdError.c, loadAdError.a, loadAdError.b);
+                        Toast.makeText(Activity_Slash.this, "Failed to load native ad: " + error, Toast.LENGTH_SHORT)
+                                .show();
+                    }
+                });
+
+        e_2 adLoader = builder.a();
+        i2_2 request = new i2_2();
+        request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.a(new j2_2(request));
+    }
+
+    /**
+     * Returns true only when the needed media permissions are already held. Otherwise it requests
+     * the missing ones with request code 1 and returns false, so the caller stops and the user
+     * must tap again. Below API 23 it always returns true.
+     */
+    public boolean checkAndRequestPermissions() {
+        // API 33 and up needs only READ_MEDIA_IMAGES. The read and write storage permissions apply
+        // only to API 23 through 32.
+        if (Build.VERSION.SDK_INT >= 33) {
+            int writePermission = e0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES);
+
+            List<String> listPermissionsNeeded = new ArrayList<>();
+
+            if (writePermission != PackageManager.PERMISSION_GRANTED) {
+                listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
+            }
+            if (!listPermissionsNeeded.isEmpty()) {
+                d0.b_2.d(
+                        this, listPermissionsNeeded.toArray(new String[0]), 1);
+                return false;
+            }
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            int readPermission = e0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = e0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            List<String> listPermissionsNeeded = new ArrayList<>();
+
+            if (readPermission != PackageManager.PERMISSION_GRANTED) {
+                listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+
+            if (writePermission != PackageManager.PERMISSION_GRANTED) {
+                listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+
+            if (!listPermissionsNeeded.isEmpty()) {
+                d0.b_2.d(
+                        this, listPermissionsNeeded.toArray(new String[0]), 1);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onRequestPermissionsResult(
+            int requestCode, String[] permissions, int[] grantResults) {
+        // This re-reads the actual permission state instead of grantResults, so the request code
+        // and the order of the results do not matter.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Starts at 0, which equals PERMISSION_GRANTED, so below API 23 the dialog is never shown.
+        int cameraPermission = 0;
+        if (Build.VERSION.SDK_INT >= 33) {
+            cameraPermission = e0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES);
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            int readPermission = e0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = e0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            // On API 23 to 32 both read and write must be granted; if either is missing, this
+            // counts as denied.
+            cameraPermission = (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+            showPermissionDialog();
+        }
+    }
+
+    /**
+     * Full-screen dialog shown after a denial. "Later" only closes it; the other button opens this
+     * app's page in system settings.
+     */
+    public void showPermissionDialog() {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_permission);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // Touching outside does not close the dialog. Back still cancels it, because setCancelable
+        // is left unchanged.
+        dialog.setCanceledOnTouchOutside(false);
+
+        Button btnLauter = (Button) dialog.findViewById(R.id.warning_later);
+        Button btnGoSettings = (Button) dialog.findViewById(R.id.warning_dos);
+
+        btnLauter.setOnClickListener(new DismissDialogClickListener(dialog));
+        btnGoSettings.setOnClickListener(
+                new View.OnClickListener() {
+                    @SuppressLint("InlinedApi")
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        // The "package" URI carrying this app's package name tells the settings
+                        // screen which app's details page to open.
+                        Uri uri = Uri.fromParts("package", getPackageName(), null);
+
+                        intent.setData(uri);
+                        startActivity(intent);
+                        Toast.makeText(getApplicationContext(), "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
+                    }
+                });
+
+        dialog.show();
+    }
+
+    @Override
+    @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_slash);
+        getWindowManager().getDefaultDisplay().getSize(new Point());
+        Bitmap bitmap = SharedState.mainBitmap;
+        try {
+
+            // Ads start and the native ad loads only when the device is online at creation.
+            // Exceptions here are swallowed so the buttons are still set up.
+            boolean isOnline = SharedState.isNetworkAvailable(this.getApplicationContext());
+            if (isOnline) {
+
+                MobileAds.a(this, new SlashInitListener());
+
+                // Load Native Ads on app load.
+                loadNativeAd();
+            }
+
+        } catch (Exception e) {
+        }
+
+
+        appStartButton = findViewById(R.id.appStart);
+        removeBgButton = findViewById(R.id.txtBGRemove);
+        rateUsButton = findViewById(R.id.appRateUs);
+        moreAppsButton = findViewById(R.id.appMoreApps);
+
+        appStartButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // Without permission, a tap only triggers the request, and nothing opens until
+                    // a later tap.
+                    if (!checkAndRequestPermissions()) {
+                        return;
+                    }
+
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                    intent.addCategory(Intent.CATEGORY_OPENABLE);
+                    intent.setType("image/*");
+
+                    Intent chooserIntent = Intent.createChooser(intent, "Select Picture");
+                    // 9072 must match the request code checked in onActivityResult, or the picked
+                    // image never reaches cropping.
+                    startActivityForResult(chooserIntent, 9072);
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        removeBgButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    if (!checkAndRequestPermissions()) {
+                        return;
+                    }
+                    startActivity(new Intent(getApplicationContext(), Activity_Creation.class));
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        rateUsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    SmartRate.Rate(Activity_Slash.this, "Rate Us", "Give rating so that we can evaluate our app.",
+                            "Continue",
+                            "Close",
+                            "Your rating submitted to us successfully.",
+                            Color.parseColor("#9c34c2"),
+                            5);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Activity_Slash activity = Activity_Slash.this;
+                try {
+                    if (SharedState.isNetworkAvailable(activity.getApplicationContext())) {
+                        int value = Activity_Slash.placeholderInt;
+                        try {
+                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleStudio")));
+                            return;
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(activity, "You don't have Google Play installed OR Internet connection", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                    }
+                    Toast.makeText(activity.getApplicationContext(), "Please check your data connection...", Toast.LENGTH_SHORT).show();
+                } catch (Exception e2) {
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        // The held ad gets a() before super.onDestroy(), the same way replaced ads are handled in
+        // loadNativeAd.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+
+
+            // When online, back opens Activity_Exit and finishes this screen. When offline, it
+            // asks for confirmation: "Yes" finishes and "No" cancels the dialog.
+            boolean isOnline = SharedState.isNetworkAvailable(this.getApplicationContext());
+            if (isOnline) {
+                Intent i_exit = new Intent(this, Activity_Exit.class);
+                i_exit.setFlags(32768);
+                i_exit.setFlags(67108864);
+                startActivity(i_exit);
+                finish();
+
+            } else {
+                androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(this);
+                AlertController.b_2 aDialog = alertDialog.a;
+                aDialog.f = "Are you sure want to Exit ?";
+                aDialog.k = true;
+                alertDialog.b("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    @SuppressLint("InlinedApi")
+                    public final void onClick(DialogInterface dialog, int which) {
+                        try {
+                            finish();
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
+                CancelDialogClickListener cancelDialogClickListener = new CancelDialogClickListener();
+                aDialog.i = "No";
+                aDialog.j = cancelDialogClickListener;
+                alertDialog.a().show();
+            }
+        } catch (Exception e2) {
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Anything other than a successful pick for 9072 (-1 is RESULT_OK) that has data is
+        // treated as a possible crop result. UCrop.getOutput returns null when the data holds no
+        // crop output, and then nothing happens. With no data at all, the method simply returns.
+        if (requestCode != 9072 || resultCode != -1 || data == null) {
+            if (data != null) {
+                Uri uri = UCrop.getOutput(data);
+                if (uri != null) {
+                    Bitmap bitmap = SharedState.mainBitmap;
+                    String path;
+                    // The "_data" column is read as a file path. If the query returns no cursor,
+                    // the URI's own path is used instead.
+                    Cursor cursor = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+                    if (cursor == null) {
+                        path = uri.getPath();
+                    } else {
+                        cursor.moveToFirst();
+                        path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                        cursor.close();
+                    }
+                    // decodeFile returns null when the file cannot be decoded, and that null is
+                    // stored unchanged.
+                    Bitmap decodedBitmap = BitmapFactory.decodeFile(path);
+                    SharedState.croppedBitmap = decodedBitmap;
+
+
+                    // Activity_Middel starts only after croppedBitmap has been set.
+                    Intent openCV = new Intent(Activity_Slash.this, Activity_Middel.class);
+                    startActivity(openCV);
+                }
+                return;
+            }
+            return;
+        }
+        Uri sourceUri = data.getData();
+        // The original pick is kept in SharedState.selectedImageUri, separately from the cropped
+        // result.
+        SharedState.selectedImageUri = sourceUri;
+
+        // Every crop writes to the same cache file, so each new crop replaces the previous one.
+        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "CropImage.jpg"));
+        // Keeps the source aspect ratio and caps both sides at 1440 px. For example, a 4000x3000
+        // photo comes out at most 1440x1080.
+        UCrop uCrop = UCrop.of(sourceUri, destinationUri)
+                .useSourceImageAspectRatio()
+                .withMaxResultSize(1440, 1440);
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        uCrop.withOptions(options).start(Activity_Slash.this);
+
+    }
+}

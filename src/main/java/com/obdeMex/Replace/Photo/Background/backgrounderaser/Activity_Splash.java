@@ -1,0 +1,139 @@
+package com.obdeMex.Replace.Photo.Background.backgrounderaser;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import com.google.android.gms.ads.MobileAds;
+
+import common.SharedState;
+import common.SplashAdLoadCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Splash screen. It loads an interstitial when online and reveals the start button after 3000 ms.
+ */
+public class Activity_Splash extends Activity {
+
+    public Button startButton;
+    public ProgressBar progressBar;
+    public q3.c_2 interstitialAd;
+    public final UpdateDataReceiver updateReceiver = new UpdateDataReceiver();
+
+    @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_splash);
+
+
+        try {
+
+            // Ad setup runs only when online. Exceptions are swallowed so the splash still shows.
+            boolean isOnline = SharedState.isNetworkAvailable(this.getApplicationContext());
+            if (isOnline) {
+
+                MobileAds.a(this, new SplashInitListener());
+
+                q3.a_2.a_3 builder2 = new q3.a_2.a_3();
+                q3.c_2.f(this, getResources().getString(R.string.ads_interstial), new q3.a_2(builder2), new SplashAdLoadCallback(this));
+            }
+
+        } catch (Exception e) {
+        }
+
+
+        progressBar = (ProgressBar) findViewById(R.id.mainProgress1s);
+        startButton = (Button) findViewById(R.id.btnStart);
+        progressBar.setVisibility(View.VISIBLE);
+        startButton.setVisibility(View.GONE);
+        startButton.setOnClickListener(new StartClickListener(this));
+        // The start button stays hidden for 3000 ms while the progress bar shows, so the user
+        // cannot continue before then.
+        new Handler().postDelayed(new Runnable() {
+
+            public final void run() {
+                try {
+                    progressBar.setVisibility(View.GONE);
+                    startButton.setVisibility(View.VISIBLE);
+                } catch (Exception e) {
+                }
+            }
+        }, 3000);
+    }
+
+    /**
+     * Removes every registration of updateReceiver. Each onResume adds one, so without this they
+     * would pile up.
+     */
+    public void onPause() {
+        // Unregister the update receiver from the local broadcast manager.
+        e1.a_2 broadcastManager = e1.a_2.a(this);
+        UpdateDataReceiver receiver = this.updateReceiver;
+        synchronized (broadcastManager.b) {
+            ArrayList<e1.a_2.c_2> registrations = broadcastManager.b.remove(receiver);
+            if (registrations != null) {
+                // Both loops run backwards so that removing by index never skips an entry.
+                for (int i = registrations.size() - 1; i >= 0; i--) {
+                    e1.a_2.c_2 registration = registrations.get(i);
+                    registration.d = true;
+                    for (int actionIndex = 0; actionIndex < registration.a.countActions(); actionIndex++) {
+                        String action = registration.a.getAction(actionIndex);
+                        ArrayList<e1.a_2.c_2> actionReceivers = broadcastManager.c.get(action);
+                        if (actionReceivers != null) {
+                            for (int k = actionReceivers.size() - 1; k >= 0; k--) {
+                                e1.a_2.c_2 entry = actionReceivers.get(k);
+                                if (entry.b == receiver) {
+                                    entry.d = true;
+                                    actionReceivers.remove(k);
+                                }
+                            }
+                            // Empty action lists are dropped, so the map never keeps an action
+                            // with no receivers.
+                            if (actionReceivers.size() <= 0) {
+                                broadcastManager.c.remove(action);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        super.onPause();
+    }
+
+    /**
+     * Registers updateReceiver for "ACTION_UPDATE_DATA" in both b (per receiver) and c (per
+     * action), under the same lock that onPause uses.
+     */
+    public void onResume() {
+        super.onResume();
+        // Register the update receiver with the local broadcast manager.
+        e1.a_2 broadcastManager = e1.a_2.a(this);
+        UpdateDataReceiver receiver = this.updateReceiver;
+        IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
+        synchronized (broadcastManager.b) {
+            e1.a_2.c_2 registration = new e1.a_2.c_2(receiver, filter);
+            ArrayList<e1.a_2.c_2> registrations = broadcastManager.b.get(receiver);
+            if (registrations == null) {
+                registrations = new ArrayList<>(1);
+                broadcastManager.b.put(receiver, registrations);
+            }
+            registrations.add(registration);
+            for (int i = 0; i < filter.countActions(); i++) {
+                String action = filter.getAction(i);
+                ArrayList<e1.a_2.c_2> actionReceivers = broadcastManager.c.get(action);
+                if (actionReceivers == null) {
+                    actionReceivers = new ArrayList<>(1);
+                    broadcastManager.c.put(action, actionReceivers);
+                }
+                actionReceivers.add(registration);
+            }
+        }
+    }
+}

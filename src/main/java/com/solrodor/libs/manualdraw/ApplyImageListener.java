@@ -1,0 +1,35 @@
+package com.solrodor.libs.manualdraw;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+/**
+ * Dialog button handler. Stores the image view's drawable and bitmap in the activity, loads the
+ * bitmap into cutView and switches to rectangular mode.
+ */
+public final class ApplyImageListener implements DialogInterface.OnClickListener {
+   public final Activity_Cut activity;
+   public final ImageView imageView;
+   public final CutView cutView;
+
+   public ApplyImageListener(Activity_Cut activity, ImageView imageView, CutView cutView) {
+      this.activity = activity;
+      this.imageView = imageView;
+      this.cutView = cutView;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      ImageView imageView = this.imageView;
+      imageView.invalidate();
+      // The drawable must be a BitmapDrawable, or the cast throws.
+      BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
+      Activity_Cut activity = this.activity;
+      activity.bitmapDrawable = drawable;
+      activity.bitmap = activity.bitmapDrawable.getBitmap();
+      this.cutView.setImageBitmap(activity.bitmap);
+      activity.cutView.setDrawMode(CutSession.DrawMode.RETANGULAR);
+      activity.cutView.invalidate();
+   }
+}

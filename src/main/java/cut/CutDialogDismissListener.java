@@ -1,0 +1,23 @@
+package cut;
+
+import android.content.DialogInterface;
+
+import com.solrodor.libs.manualdraw.Activity_Cut;
+
+/**
+ * Dialog button handler that hands off to Activity_Cut.showManualHelp with false, whatever button
+ * was pressed.
+ */
+public final class CutDialogDismissListener implements DialogInterface.OnClickListener {
+    public final Activity_Cut cut;
+
+    public CutDialogDismissListener(Activity_Cut activity_Cut) {
+        this.cut = activity_Cut;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Activity_Cut activity_Cut = this.cut;
+        activity_Cut.showManualHelp(false);
+    }
+}
