@@ -14,12 +14,12 @@ public final class EraserState implements Parcelable {
     public static final Parcelable.Creator<EraserState> CREATOR = new EraserStateCreator();
     public Bitmap bitmap;
     public Rect bounds = null;
-    public Float hue = null;
+    public Float x0 = null;
     public int index = -1;
     public Uri imageUri;
     public LayerState layerState = null;
     public EraserHistory history = null;
-    public Float radius = null;
+    public Float y0 = null;
 
     public static final class EraserStateCreator implements Parcelable.Creator {
         @Override // android.os.Parcelable.Creator

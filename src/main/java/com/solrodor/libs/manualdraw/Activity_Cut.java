@@ -59,7 +59,7 @@ import cut.FlipVerticalListener;
 import cut.NoopDialogListener;
 import cut.PointFilter;
 import cut.RotateListener;
-import cut.ZoomState;
+import cut.MotionFilter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -91,11 +91,11 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
 
 
     /**
-     * Shows the crop dialog for SharedState.sourceBitmap scaled to fit the view. With no source
+     * Shows the crop dialog for SharedState.croppedBitmap scaled to fit the view. With no source
      * bitmap it shows a toast and closes the activity.
      */
     public static void showCropDialog(final Activity_Cut activity, final CutView v) {
-        final Bitmap sourceBitmap = SharedState.sourceBitmap;
+        final Bitmap sourceBitmap = SharedState.croppedBitmap;
         if (sourceBitmap != null) {
             // fit the bitmap into 90% of the view
             int w = v.getMeasuredWidth();
@@ -144,7 +144,7 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
             ImageView editImage = (ImageView) view.findViewById(R.id.imgMainImages);
             editImage.setImageDrawable(new BitmapDrawable(activity.getResources(), resizableBitmap));
             // From here activity.drawable and activity.bitmap refer to the scaled copy shown in
-            // the dialog, not to SharedState.sourceBitmap.
+            // the dialog, not to SharedState.croppedBitmap.
             activity.drawable = (BitmapDrawable) editImage.getDrawable();
             activity.bitmap = activity.drawable.getBitmap();
             ImageView btnFlipV = (ImageView) view.findViewById(R.id.imgFlipV);
@@ -170,12 +170,12 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
     }
 
     /**
-     * Publishes the selected eraser layer's bitmap in SharedState.resultBitmap and returns a path
+     * Publishes the selected eraser layer's bitmap in SharedState.currentBitmap and returns a path
      * under Pictures/erase. No image data is written here.
      */
     public static File createOutputFile(final Activity_Cut activity) {
         EraserState layer = activity.zoomView.getSelectedLayer();
-        SharedState.resultBitmap = layer.bitmap;
+        SharedState.currentBitmap = layer.bitmap;
         // The timestamp goes down to milliseconds, so saves within the same second still get
         // distinct names.
         final String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS").format(new Date());
@@ -308,8 +308,8 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
 
         // Both sources load through tasks posted on cutView's queue, so they run after onCreate
         // returns. If both apply, both are posted.
-        if (SharedState.imageUri != null) {
-            final ImageLoadTask task = new ImageLoadTask(this, SharedState.imageUri);
+        if (SharedState.selectedImageUri != null) {
+            final ImageLoadTask task = new ImageLoadTask(this, SharedState.selectedImageUri);
             cutView.post(task);
         }
         final Intent intent = getIntent();
@@ -332,38 +332,38 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
         zoomViewMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final ZoomState zoom = cutView.zoomState;
+                final MotionFilter zoom = cutView.zoomState;
                 zoom.previousScale = zoom.scale;
-                // One tap lowers the scale by 0.2. Once updateScale leaves it at or below
-                // minScale, zoom and pan reset to scale 1 with no translation.
+                // One tap lowers the scale by 0.2. Once predict leaves it at or below
+                // damping, zoom and pan reset to scale 1 with no translation.
                 zoom.scale = zoom.previousScale - 0.2F;
-                zoom.updateScale();
+                zoom.predict();
                 // back to the original size once the minimum is reached
-                if (zoom.scale <= zoom.minScale) {
+                if (zoom.scale <= zoom.damping) {
                     zoom.scale = 1.0F;
                     zoom.previousScale = 1.0F;
-                    zoom.translation = new PointF(0.0F, 0.0F);
-                    zoom.lastTranslation = new PointF(0.0F, 0.0F);
+                    zoom.position = new PointF(0.0F, 0.0F);
+                    zoom.velocity = new PointF(0.0F, 0.0F);
                 }
-                // With no pivot set yet, zoom happens around the default pivot.
-                if (zoom.pivot == null) {
-                    zoom.pivot = zoom.defaultPivot;
+                // With no anchor set yet, zoom happens around the origin.
+                if (zoom.anchor == null) {
+                    zoom.anchor = zoom.origin;
                 }
-                cutView.applyZoom();
+                cutView.notifyZoomChanged();
                 cutView.invalidate();
             }
         });
         zoomViewPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final ZoomState zoom = cutView.zoomState;
+                final MotionFilter zoom = cutView.zoomState;
                 zoom.previousScale = zoom.scale;
                 // One tap raises the scale by 0.2.
                 zoom.scale = zoom.previousScale + 0.2F;
-                if (zoom.pivot == null) {
-                    zoom.pivot = zoom.defaultPivot;
+                if (zoom.anchor == null) {
+                    zoom.anchor = zoom.origin;
                 }
-                cutView.applyZoom();
+                cutView.notifyZoomChanged();
                 cutView.invalidate();
             }
         });
@@ -417,11 +417,11 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
             return true;
         } else if (id == R.id.advance) {
             boolean proceed = true;
-            final CutSession controller = cutView.cutController;
+            final CutController controller = cutView.cutController;
             // In manual mode, cutting needs a drawn shape that has been changed. If that shape is
             // large enough, the rectangle shape must be large enough too. Other modes always
             // proceed.
-            if (controller.drawMode == CutSession.DrawMode.MANUAL) {
+            if (controller.drawMode == CutController.DrawMode.MANUAL) {
                 final CropShape shape = controller.manualShape;
                 proceed = shape != null && (shape.isLargeEnough()
                         ? controller.dirty && controller.rectShape.isLargeEnough()
@@ -578,7 +578,22 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
         }
     }
 
+    /**
+     * The cut-shape bar of fragment_cut: each item starts a new shape of its kind.
+     */
     public final class BottomNavListener implements BottomNavigationView.b_2 {
+        @Override
+        public boolean onNavigationItemSelected(final MenuItem item) {
+            final int id = item.getItemId();
+            if (id == R.id.shape_rect) {
+                cutView.setDrawMode(CutController.DrawMode.RETANGULAR);
+            } else if (id == R.id.shape_circle) {
+                cutView.setDrawMode(CutController.DrawMode.CIRCLE);
+            } else if (id == R.id.shape_manual) {
+                cutView.setDrawMode(CutController.DrawMode.MANUAL);
+            }
+            return true;
+        }
     }
 
     /**

@@ -26,10 +26,10 @@ public final class ApplyImageListener implements DialogInterface.OnClickListener
       // The drawable must be a BitmapDrawable, or the cast throws.
       BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
       Activity_Cut activity = this.activity;
-      activity.bitmapDrawable = drawable;
-      activity.bitmap = activity.bitmapDrawable.getBitmap();
+      activity.drawable = drawable;
+      activity.bitmap = activity.drawable.getBitmap();
       this.cutView.setImageBitmap(activity.bitmap);
-      activity.cutView.setDrawMode(CutSession.DrawMode.RETANGULAR);
+      activity.cutView.setDrawMode(CutController.DrawMode.RETANGULAR);
       activity.cutView.invalidate();
    }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * left, top, right and bottom hold its edges.
  */
 public final class CropShape {
-    public final CutSession.DrawMode mode;
+    public final CutController.DrawMode mode;
     public final Paint blackPaint;
     public final Paint whitePaint;
     public final Path path;
@@ -31,7 +31,7 @@ public final class CropShape {
     public Float lastX;
     public Float lastY;
 
-    public CropShape(Path path, Paint blackPaint, Paint whitePaint, CutSession.DrawMode mode) {
+    public CropShape(Path path, Paint blackPaint, Paint whitePaint, CutController.DrawMode mode) {
         region = null;
         lastX = null;
         lastY = null;
@@ -65,15 +65,15 @@ public final class CropShape {
      * unchanged. The region is refreshed in every mode.
      */
     public final void updatePath() {
-        CutSession.DrawMode currentMode = mode;
-        if (CutSession.DrawMode.RETANGULAR == currentMode) {
+        CutController.DrawMode currentMode = mode;
+        if (CutController.DrawMode.RETANGULAR == currentMode) {
             path.reset();
             path.moveTo((float) left, (float) top);
             path.lineTo((float) right, (float) top);
             path.lineTo((float) right, (float) bottom);
             path.lineTo((float) left, (float) bottom);
             path.close();
-        } else if (CutSession.DrawMode.CIRCLE == currentMode) {
+        } else if (CutController.DrawMode.CIRCLE == currentMode) {
             RectF bounds = new RectF((float) left, (float) top, (float) right, (float) bottom);
             path.reset();
             path.addOval(bounds, Path.Direction.CW);
@@ -89,7 +89,7 @@ public final class CropShape {
         // Clipping to the path bounds makes the region equal to the path interior.
         region.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
         // In MANUAL mode the edges are read back from the drawn path instead of driving it.
-        if (CutSession.DrawMode.MANUAL == this.mode) {
+        if (CutController.DrawMode.MANUAL == this.mode) {
             left = (int) bounds.left;
             right = (int) bounds.right;
             top = (int) bounds.top;

@@ -18,7 +18,7 @@ public final class ImageLoadTask implements Runnable {
 
       try {
          Activity_Cut.showCropDialog(activity, activity.cutView);
-         activity.cutView.setDrawMode(CutSession.DrawMode.RETANGULAR);
+         activity.cutView.setDrawMode(CutController.DrawMode.RETANGULAR);
          activity.cutView.invalidate();
       } catch (Throwable e) {
          e.printStackTrace();

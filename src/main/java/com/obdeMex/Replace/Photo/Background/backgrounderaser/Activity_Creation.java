@@ -1,6 +1,6 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import a4.m_2;
+import adlog.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -44,24 +44,24 @@ import common.InterstitialAdCallback;
 import common.SharedState;
 import common.VideoLifecycleCallbacks;
 
-import p3.d_2;
-import p3.e_2;
-import p3.k_2;
-import p3.r_2;
-import p3.s_2;
+import ads.AdListener;
+import ads.AdLoader;
+import ads.LoadAdError;
+import ads.VideoController;
+import ads.VideoOptions;
 
-import w3.g0_2;
-import w3.i2_2;
-import w3.j2_2;
-import w3.q3_2;
+import adclient.InternalAdLoader;
+import adclient.AdRequestBuilder;
+import adclient.InternalAdRequest;
+import adclient.VideoOptionsParcel;
 
 /**
- * Shows the saved images in a grid. Ads are loaded only when SharedState.canShowAds allows them.
+ * Shows the saved images in a grid. Ads are loaded only when SharedState.isNetworkAvailable allows them.
  */
 public class Activity_Creation extends Activity {
-    public q3.c_2 interstitialAd;
+    public q3.InterstitialAd interstitialAd;
 
-    public f4.b_2 nativeAd;
+    public nativead.NativeAd nativeAd;
 
     public GridView gridView;
 
@@ -116,7 +116,7 @@ public class Activity_Creation extends Activity {
                 // When ads are allowed, a non-cancelable dialog shows for 2000 ms. After that the
                 // share screen opens and the interstitial is shown if one is held. Otherwise the
                 // share screen opens at once.
-                if(SharedState.canShowAds(getActivity().getApplicationContext())){
+                if(SharedState.isNetworkAvailable(getActivity().getApplicationContext())){
                     final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Showing ad...", true);
                     progress.setCancelable(false);
                     progress.setCanceledOnTouchOutside(false);
@@ -167,7 +167,7 @@ public class Activity_Creation extends Activity {
         adapter = new SavedImageAdapter(this);
         gridView.setAdapter(adapter);
         try {
-            File mediaStorageDir = new File(ApplicationController.saveDirectory, getResources().getString(R.string.save_path) + "/");
+            File mediaStorageDir = new File(ApplicationController.imageDirectory, getResources().getString(R.string.save_path) + "/");
             // listFiles gives no order guarantee, so grid order can vary.
             for (File file1 : mediaStorageDir.listFiles()) {
                 SavedImageAdapter imageAdapter = adapter;
@@ -186,8 +186,8 @@ public class Activity_Creation extends Activity {
         adUnitId = getResources().getString(R.string.native_ads);
 
 
-        e_2.a_2 builder = new e_2.a_2(this, adUnitId);
-        builder.b(new f4.b_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
+        builder.b(new nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public final void a(f20 unifiedNativeAd) {
                 // An ad that arrives while the activity is finishing, destroyed or being recreated
@@ -281,7 +281,7 @@ public class Activity_Creation extends Activity {
 
                 adView.setNativeAd(unifiedNativeAd);
 
-                r_2 vc = unifiedNativeAd.h().a();
+                VideoController vc = unifiedNativeAd.h().a();
 
                 if(vc.a()){
                     vc.b(new VideoLifecycleCallbacks());
@@ -293,25 +293,25 @@ public class Activity_Creation extends Activity {
             }
         });
 
-        s_2.a_2 videoOptionsBuilder = new s_2.a_2();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.a = true;
-        s_2 videoOptions = new s_2(videoOptionsBuilder);
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 
 
         try {
             // Hands the video options to the loader as part of the native ad options.
-            g0_2 at = builder.b;
-            q3_2 adsP = new q3_2(videoOptions);
+            InternalAdLoader at = builder.b;
+            VideoOptionsParcel adsP = new VideoOptionsParcel(videoOptions);
             os data = new os(4, false, -1, false, 1, adsP, false, 0, 0, false, 0);
-            at.H3(data);
+            at.setNativeAdOptions(data);
         } catch (RemoteException e) {
             // A failure here is logged, and loading continues without these options.
-            m_2.h("Failed to specify native ad options", e);
+            Logger.logError("Failed to specify native ad options", e);
         }
 
-        builder.c(new d_2() {
+        builder.c(new AdListener() {
             @Override
-            public final void b(k_2 i) {
+            public final void b(LoadAdError i) {
                 // The message reads like "domain: X, code: N, message: Y", built from the fields
                 // c, a and b.
                 String error =
@@ -325,10 +325,10 @@ public class Activity_Creation extends Activity {
         });
 
 
-        e_2 adLoader = builder.a();
-        i2_2 requestBuilder = new i2_2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new j2_2(requestBuilder));
+        AdLoader adLoader = builder.a();
+        AdRequestBuilder requestBuilder = new AdRequestBuilder();
+        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.a(new InternalAdRequest(requestBuilder));
     }
 
     @Override
@@ -347,12 +347,12 @@ public class Activity_Creation extends Activity {
         try{
             // Any exception from ad setup is swallowed, and the activity keeps running without
             // ads.
-            if(SharedState.canShowAds(getApplicationContext())){
+            if(SharedState.isNetworkAvailable(getApplicationContext())){
                 MobileAds.a(this,new MobileAdsInitCallback());
-                q3.a_2.a_3 adRequestBuilder = new q3.a_2.a_3();
-                q3.a_2 adRequest = new q3.a_2(adRequestBuilder);
+                q3.AdRequest.AdRequestBuilder adRequestBuilder = new q3.AdRequest.AdRequestBuilder();
+                q3.AdRequest adRequest = new q3.AdRequest(adRequestBuilder);
 
-                q3.c_2.f(this, getResources().getString(R.string.ads_interstial), adRequest,new InterstitialAdCallback(this));
+                q3.InterstitialAd.f(this, getResources().getString(R.string.ads_interstial), adRequest,new InterstitialAdCallback(this));
 
                 loadNativeAd();
             }

@@ -44,9 +44,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.MobileAds;
 import com.yalantis.ucrop.UCrop;
 
@@ -93,7 +93,7 @@ public class Activity_Editor extends Activity {
 	 * Pixel sizes taken once in onCreate; every layout size below is derived from them.
 	 */
 	public static int screenWidth, screenHeight;
-	public q3.c_2 interstitialAd;
+	public q3.InterstitialAd interstitialAd;
 	
 	public final String outputPath = "";
 	
@@ -121,11 +121,11 @@ public class Activity_Editor extends Activity {
 		
 		// Any failure while setting up ads is swallowed, so the editor still opens without them.
 		try {
-			if (SharedState.isAdsEnabled(getApplicationContext())) {
+			if (SharedState.isNetworkAvailable(getApplicationContext())) {
 				MobileAds.a(this, new EmptyAdCallback());
-				q3.a_2.a_3 adRequestBuilder = new q3.a_2.a_3();
-				q3.a_2 adRequest = new q3.a_2(adRequestBuilder);
-				q3.c_2.f(
+				q3.AdRequest.AdRequestBuilder adRequestBuilder = new q3.AdRequest.AdRequestBuilder();
+				q3.AdRequest adRequest = new q3.AdRequest(adRequestBuilder);
+				q3.InterstitialAd.f(
 						this,
 						getResources().getString(R.string.ads_interstial),
 						adRequest, new AdLoadCallback(this));
@@ -264,11 +264,11 @@ public class Activity_Editor extends Activity {
 			// The field is overwritten each pass and ends holding the last frame.
 			backgroundItemFrame = ViewFactory.createFrame(this, (((int)((double)  (screenHeight * 0.12 )))),(((int)((double)  (screenHeight * 0.12 )))));
 			ImageView imageView = ViewFactory.createImageView(this, (((int)((double)  (screenHeight * 0.11 )))), (((int)((double)  (screenHeight * 0.11 )))));
-			o_2 requestManager = b_2.c(this).b(this);
-			new n_2<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
-	         .A(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".jpg"))
+			RequestManager requestManager = Glide.c(this).b(this);
+			new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+	         .load(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".jpg"))
 	         .q(a3.n_2.c, new j_2())
-	         .y (imageView); 
+	         .into (imageView); 
 			backgroundItemFrame.addView(imageView);
 			backgroundImageContainer.addView(backgroundItemFrame);
 			imageView.setOnClickListener(new BackgroundClickListener(this,imageIndex));
@@ -352,7 +352,7 @@ public class Activity_Editor extends Activity {
 		backgroundImage.setOnClickListener(new ClearSelectionClickListener());  			
 		canvasLayout.addView(backgroundImage);
 		// Starts the canvas with the image from the previous screen as the selected sticker.
-		addSticker(SharedState.editedBitmap);
+		addSticker(SharedState.currentBitmap);
 	    
 		stickerScroll = new HorizontalScrollView(this); 
 		stickerScroll.setHorizontalScrollBarEnabled(false);  
@@ -368,11 +368,11 @@ public class Activity_Editor extends Activity {
 		{
 			stickerItemFrame = ViewFactory.createFrame(this, ((int)((double) (screenHeight * 0.12))), ((int)((double) (screenHeight * 0.12))));  
 			ImageView img = ViewFactory.createImageView(this, ((int)((double) ( screenHeight * 0.09))), ((int)((double) ( screenHeight * 0.09))));  
-			o_2 requestManager = b_2.c(this).b(this);
-			new n_2<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
-	         .A(Uri.parse("file:///android_asset/sticker_small_big/"+"stickers_"+imageIndex+".webp"))
+			RequestManager requestManager = Glide.c(this).b(this);
+			new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+	         .load(Uri.parse("file:///android_asset/sticker_small_big/"+"stickers_"+imageIndex+".webp"))
 	         .l(a3.n_2.a, new v_2(), true)
-	         .y (img); 
+	         .into (img); 
 			stickerItemFrame.addView(img);
 			secondBackgroundImageContainer.addView(stickerItemFrame);
 			img.setOnClickListener(new StickerClickListener(this,imageIndex));
@@ -396,11 +396,11 @@ public class Activity_Editor extends Activity {
 		{
 			FrameLayout frameLayout1 = ViewFactory.createFrame(this, ((int)((double) (screenHeight * 0.12))),((int)((double)  (screenHeight * 0.12)))); 
 			ImageView imageView1 = ViewFactory.createImageView(this, (((int)((double) ( screenHeight * 0.09 )))),(((int)((double) ( screenHeight * 0.09)))));
-			o_2 requestManager = b_2.c(this).b(this);
-			new n_2<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
-	         .A(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".png"))
+			RequestManager requestManager = Glide.c(this).b(this);
+			new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+	         .load(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".png"))
 	         .l(a3.n_2.a, new v_2(), true)
-	         .y (imageView1);   
+	         .into (imageView1);   
 			frameLayout1.addView(imageView1);
 			backgroundImageContainer1.addView(frameLayout1);
 			imageView1.setOnClickListener(new BackgroundPngClickListener(imageIndex));
@@ -424,8 +424,8 @@ public class Activity_Editor extends Activity {
 				{
 					// Starts from the current backgroundColor; ColorPickerListener receives the
 					// choice.
-					new f8.a_2(Activity_Editor.this, backgroundColor, true,
-							new ColorPickerListener(Activity_Editor.this)). a .show();
+					new colorpicker.ColorPickerDialog(Activity_Editor.this, backgroundColor, true,
+							new ColorPickerListener(Activity_Editor.this)). dialog .show();
 				}
 			});
 			
@@ -581,7 +581,7 @@ public class Activity_Editor extends Activity {
 		
 		try { 
 		    RelativeLayout layout = (RelativeLayout) creationDialog.findViewById(R.id.adViewarel); 
-		    SharedState.isAdsEnabled(getApplicationContext());
+		    SharedState.isNetworkAvailable(getApplicationContext());
 		    // Collapses the ad area in the dialog. A missing view is caught and ignored.
 		    layout.getLayoutParams().height = 0;
 		   } catch (Exception ex) {
@@ -591,14 +591,14 @@ public class Activity_Editor extends Activity {
 		creationGrid = (GridView) creationDialog.findViewById(R.id.gvCreation);
 		headerText.setText("Erase Images");
 		
-		final File newdir = new File(ApplicationController.storageDir +getString(R.string.save_path));
+		final File newdir = new File(ApplicationController.imageDirectory +getString(R.string.save_path));
 		// Without the folder, no adapter is set and the grid stays empty.
 		if(newdir.exists())
 		{
 			creationAdapter = new CreationGridAdapter(Activity_Editor.this);
 			creationGrid.setAdapter(creationAdapter);    
 			try {     
-			    File file= new File(ApplicationController.storageDir, getResources().getString(R.string.save_path)+ "/");  
+			    File file= new File(ApplicationController.imageDirectory, getResources().getString(R.string.save_path)+ "/");  
 			    // listFiles returns null if the path is not a readable directory. The loop's
 			    // NullPointerException is then caught and the grid stays empty.
 			    File[] files=file.listFiles();
@@ -665,7 +665,7 @@ public class Activity_Editor extends Activity {
 	        util.getBoolean("com.tai.cutout.bubble_id.true", false);
 	        if (showPendingResult==true) 
 	        {
-	        	addFullSizeSticker(SharedState.pendingStickerBitmap);  
+	        	addFullSizeSticker(SharedState.bitmap);  
 	          	SharedPreferences.Editor edit = util.edit();
 	            edit.putBoolean("com.tai.cutout.bubble_id.true", false);   
 	            edit.apply(); 
@@ -721,10 +721,10 @@ public class Activity_Editor extends Activity {
 			
 			ImageView imageView = (ImageView) v.findViewById(R.id.imgSaveView);
 			imageView.setOnClickListener(new ThumbnailClickListener(position));  
-			o_2 requestManager = b_2.c(Activity_Editor.this).b(Activity_Editor.this);
-			new n_2<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
-	         .A(savedPaths.get(position))
-	         .y(imageView); 
+			RequestManager requestManager = Glide.c(Activity_Editor.this).b(Activity_Editor.this);
+			new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+	         .load(savedPaths.get(position))
+	         .into(imageView); 
 			return v;
 		}
 		
@@ -758,7 +758,7 @@ public class Activity_Editor extends Activity {
 							final Intent intent =new Intent(Activity_Editor.this,Activity_Middel.class);
 							// The bitmap is placed in SharedState before the next screen starts,
 							// then the editor finishes.
-							SharedState.sourceBitmap= BitmapFactory.decodeFile(selectedPath);
+							SharedState.croppedBitmap= BitmapFactory.decodeFile(selectedPath);
 							startActivity(intent);  
 							Activity_Editor.this.finish(); 
 							dialog.cancel();
@@ -815,7 +815,7 @@ public class Activity_Editor extends Activity {
 	public static String saveBitmap(final Activity_Editor editor, Bitmap bitmap) { 
 		// The name is the current time in milliseconds, so two saves in the same millisecond write
 		// the same file.
-		String fileName = ApplicationController.storageDir +editor.getString(R.string.save_path)+ System.currentTimeMillis()+".jpg";
+		String fileName = ApplicationController.imageDirectory +editor.getString(R.string.save_path)+ System.currentTimeMillis()+".jpg";
 		FileOutputStream stream;
 		File file=new File(fileName);
 		file.getParentFile().mkdirs(); 
@@ -1000,7 +1000,7 @@ public class Activity_Editor extends Activity {
 	     // Connects at once and scans the file so it appears in the gallery.
 	     new MediaScanClient(getApplicationContext(), new File(savedPath));
 	     
-	     if (SharedState.isAdsEnabled(getApplicationContext())) {
+	     if (SharedState.isNetworkAvailable(getApplicationContext())) {
 	    	 
 	    	 // With ads on, ShowAdRunnable takes over after 2000 ms and Activity_Share is not
 	    	 // started here.

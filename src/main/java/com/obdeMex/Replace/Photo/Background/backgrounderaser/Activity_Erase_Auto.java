@@ -34,7 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.MobileAds;
 
-import f8.ColorPickerDialog;
+import colorpicker.ColorPickerDialog;
 import o3.BitmapUtils;
 import o3.ColorButtonClickListener;
 import o3.ColorLayoutClickListener;
@@ -42,7 +42,7 @@ import o3.ColorTextClickListener;
 import o3.DoneClickListener;
 import o3.InterstitialLoadListener;
 import o3.SavePhotoClickListener;
-import o3.SharedState;
+import common.SharedState;
 import o3.ZoomTouchListener;
 import q3.AdRequest;
 import q3.InterstitialAd;
@@ -92,7 +92,7 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
         // Any failure while setting up ads is swallowed, so the editor still opens without an
         // interstitial.
         try {
-            if (SharedState.shouldShowAd(getApplicationContext())) {
+            if (SharedState.isNetworkAvailable(getApplicationContext())) {
                 MobileAds.a(this, new AdLoadListener());
                 AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
                 InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), adRequest,
@@ -667,8 +667,8 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
      * ads apply, a non-cancelable dialog holds for 2000 ms before switching.
      */
     public final void openFetherAfterAd() {
-        SharedState.finalBitmap = editorView.getFinalBitmap();
-        if (SharedState.shouldShowAd(getApplicationContext())) {
+        SharedState.currentBitmap = editorView.getFinalBitmap();
+        if (SharedState.isNetworkAvailable(getApplicationContext())) {
             final ProgressDialog progress = ProgressDialog.show(this, "", "Showing ad...", true);
             progress.setCancelable(false);
             progress.setCanceledOnTouchOutside(false);
@@ -731,7 +731,7 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
             previewView = new EditorView(Activity_Erase_Auto.this);
 
             try {
-                Bitmap scaled = BitmapUtils.scaleToFit(SharedState.originalBitmap, imageLayout.getWidth(), imageLayout.getHeight());
+                Bitmap scaled = BitmapUtils.scaleToFit(SharedState.croppedBitmap, imageLayout.getWidth(), imageLayout.getHeight());
                 editorView.setImageBitmap(scaled);
 
                 // Same size and config as the scaled image, so the preview lines up pixel for

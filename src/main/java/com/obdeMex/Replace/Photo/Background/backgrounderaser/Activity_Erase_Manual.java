@@ -44,11 +44,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import helpers.BitmapUtils;
+import o3.BitmapUtils;
 import helpers.InterstitialCallback;
-import helpers.SharedState;
-import interstitial.AdRequestParams;
-import interstitial.Interstitial;
+import common.SharedState;
+import q3.AdRequest;
+import q3.InterstitialAd;
 
 public class Activity_Erase_Manual extends Activity {
     public FrameLayout editorFrame, brushFrame;
@@ -61,7 +61,7 @@ public class Activity_Erase_Manual extends Activity {
      */
     public static String saveBitmap(Activity_Erase_Manual magiceraserActivity, Bitmap bitmap) {
         FileOutputStream fileOutputStream;
-        String path = ApplicationController.storagePath + magiceraserActivity.getString(R.string.save_path) + System.currentTimeMillis() + ".png";
+        String path = ApplicationController.imageDirectory + magiceraserActivity.getString(R.string.save_path) + System.currentTimeMillis() + ".png";
         File file = new File(path);
         // The save folder may not exist yet. A failed mkdirs shows up later as the caught
         // FileNotFoundException.
@@ -112,18 +112,18 @@ public class Activity_Erase_Manual extends Activity {
         return path;
     }
 
-    public Interstitial interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate((Bundle) bundle);
         setContentView(R.layout.activity_erase_manual);
         try {
-            if (SharedState.canShowAds(getApplicationContext())) {
+            if (SharedState.isNetworkAvailable(getApplicationContext())) {
                 // Ad setup failures are swallowed so the editor still opens without ads.
                 MobileAds.a(this, new InterstitialCloseListener());
-                AdRequestParams adRequest = new AdRequestParams(new AdRequestParams.Builder());
-                Interstitial.load(this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialCallback(this));
+                AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
+                InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialCallback(this));
             }
         } catch (Exception e) {
 
@@ -132,10 +132,10 @@ public class Activity_Erase_Manual extends Activity {
         screenWidth = defaultDisplay.getWidth();
         screenHeight = defaultDisplay.getHeight();
         getIntent();
-        sourceBitmap = SharedState.editBitmap;
+        sourceBitmap = SharedState.croppedBitmap;
         // Fits the image to the full width and 6/7 of the height; for example, a height of 1920
         // leaves 1920 - 274 = 1646 px. The rest is kept for the controls.
-        sourceBitmap = BitmapUtils.resize(sourceBitmap, screenWidth, screenHeight - (screenHeight / 7));
+        sourceBitmap = BitmapUtils.scaleToFit(sourceBitmap, screenWidth, screenHeight - (screenHeight / 7));
         editorFrame = (FrameLayout) findViewById(R.id.frameEditor123);
         this.eraseButton = (ImageView) findViewById(R.id.imgErase);
         this.undoButton = (ImageView) findViewById(R.id.imgUndo);
@@ -219,7 +219,7 @@ public class Activity_Erase_Manual extends Activity {
         // source. Erasing punches transparent holes into it.
         this.maskCanvas.drawColor(-16777216, PorterDuff.Mode.CLEAR);
         this.maskCanvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, null);
-        this.eraseView.post(new CutController(this));
+        this.eraseView.post(new SnapshotRunnable());
 
         this.eraseButton.setVisibility(0);
         this.undoButton.setVisibility(0);
@@ -338,14 +338,14 @@ public class Activity_Erase_Manual extends Activity {
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            // The bitmap reaches doInBackground through SharedState.resultBitmap, not a field of
+            // The bitmap reaches doInBackground through SharedState.currentBitmap, not a field of
             // the task.
-            SharedState.resultBitmap = bitmap;
+            SharedState.currentBitmap = bitmap;
         }
 
         @Override
         public final Void doInBackground(Void... voidArr) {
-            savedPath = Activity_Erase_Manual.saveBitmap(Activity_Erase_Manual.this, SharedState.resultBitmap);
+            savedPath = Activity_Erase_Manual.saveBitmap(Activity_Erase_Manual.this, SharedState.currentBitmap);
             return null;
         }
 
@@ -360,7 +360,7 @@ public class Activity_Erase_Manual extends Activity {
                 // Connecting starts the scan. The client disconnects itself once the scan
                 // completes, so no reference needs to be kept.
                 new MediaScanClient(getApplicationContext(), new File(savedPath));
-                if (SharedState.canShowAds(getApplicationContext())) {
+                if (SharedState.isNetworkAvailable(getApplicationContext())) {
                     final ProgressDialog show = ProgressDialog.show(Activity_Erase_Manual.this, "", "Showing ad...", true);
                     show.setCancelable(false);
                     show.setCanceledOnTouchOutside(false);
@@ -562,10 +562,10 @@ public class Activity_Erase_Manual extends Activity {
                         - offset), (float) brushSize, Path.Direction.CW);
                 cursorPath.addCircle((float) this.touchX, (float) this.touchY, 30.0f,
                         Path.Direction.CW);
-                historyIndex = history.size() - 1;
+                historyIndex = history.size();
                 if (history.size() >= 5) {
                     history.remove(0);
-                    historyIndex = history.size() - 1;
+                    historyIndex = history.size();
                 }
             }
             invalidate();

@@ -40,7 +40,7 @@ import p3.o_2;
 
 import s4.l_2;
 
-import w3.j2_2;
+import adclient.InternalAdRequest;
 import w3.r2_2;
 import w3.r_2;
 
@@ -126,8 +126,8 @@ public class Activity_Exit extends AppCompatActivity {
 		this.adViewContainer.removeAllViews();
 		this.adViewContainer.addView(bannerAdView);
 		bannerAdView.setAdSizes(adSize);
-		q3.a_2.a_3 builder = new q3.a_2.a_3();
-		p3.f_2 adRequest = new q3.a_2(builder);
+		q3.AdRequest.AdRequestBuilder builder = new q3.AdRequest.AdRequestBuilder();
+		q3.AdRequest adRequest = new q3.AdRequest(builder);
 		q3.b_2 adView = this.bannerAdView;
 		// Enforces the main-thread rule; onCreate runs there.
 		l_2.b("#008 Must be called on the main UI thread.");
@@ -141,7 +141,7 @@ public class Activity_Exit extends AppCompatActivity {
 				return;
 			}
 		}
-		j2_2 requestData = adRequest.a;
+		InternalAdRequest requestData = adRequest.a;
 		adView.j.b(requestData);
 	}
 
@@ -157,7 +157,7 @@ public class Activity_Exit extends AppCompatActivity {
 			Bitmap bitmap = SharedState.bitmap;
 			this.basePath = PackageStatusReceiver.getBasePath();
 
-			if (SharedState.isOnline(getApplicationContext())) {
+			if (SharedState.isNetworkAvailable(getApplicationContext())) {
 				MobileAds.a(this, new AdInitListener());
 				ArrayList<String> testDeviceIds = new ArrayList<>();
 				o_2 configuration = new o_2(testDeviceIds, 1);
@@ -214,7 +214,7 @@ public class Activity_Exit extends AppCompatActivity {
 			// This replaces the manager set just above; only the last one applies.
 			recyclerView.setLayoutManager(linearLayoutManager);
 
-			if (SharedState.isOnline(getApplicationContext())) {
+			if (SharedState.isNetworkAvailable(getApplicationContext())) {
 				new AppListLoader().execute();
 			}
 		} catch (Exception e) {

@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import common.AdVideoCallbacks;
+import common.VideoLifecycleCallbacks;
 import common.SharedState;
 import common.SmoothDismissListener;
 import common.SmoothRunnable;
@@ -99,7 +99,7 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
 
         // Any exception from ad setup is swallowed, so the editor still opens without ads.
         try {
-            if (SharedState.shouldShowAds(getApplicationContext())) {
+            if (SharedState.isNetworkAvailable(getApplicationContext())) {
                 MobileAds.a(Activity_Fether.this, new AdsInitListener());
                 loadNativeAd();
             }
@@ -129,7 +129,7 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
         editorWidth = dMetrics.widthPixels;
 
         // Calculate relative height to be set for canvas rectangle
-        editorHeight -= SharedState.dpToPx(this, 105);
+        editorHeight -= util.GeometryUtils.dpToPx(getResources(), 105);
 
         // Assign dimensions to view
         containerLayout.post(new Runnable() {
@@ -380,7 +380,7 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
         adView.setNativeAd(nativeAd);
         VideoController vc = nativeAd.h().a();
         if (vc.a()) {
-            vc.b(new AdVideoCallbacks());
+            vc.b(new VideoLifecycleCallbacks());
         }
     }
 
@@ -388,9 +388,10 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
     // AsyncTask that saves the cropped image and opens the editor
     public final class SaveImageTask extends AsyncTask<Void, Integer, Void> {
         protected Void doInBackground(Void... unused) {
-            // Runs off the main thread and saves SharedState.currentBitmap; previewBitmap is not
-            // read here.
-            savedPath = saveCroppedBitmap(Activity_Fether.this, SharedState.currentBitmap);
+            // Runs off the main thread, saves the smoothed previewBitmap and makes it
+            // SharedState.currentBitmap, which the editor shows.
+            SharedState.currentBitmap = previewBitmap;
+            savedPath = saveCroppedBitmap(Activity_Fether.this, previewBitmap);
             return null;
         }
 
@@ -487,7 +488,7 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
 
         // A millisecond timestamp names the file, so saves in different milliseconds never
         // collide.
-        final String MEDIA_PATH = ApplicationController.rootPath + activity.getString(R.string.save_path) + System.currentTimeMillis() +  ".png";
+        final String MEDIA_PATH = ApplicationController.imageDirectory + activity.getString(R.string.save_path) + System.currentTimeMillis() +  ".png";
         final File myFile = new File(MEDIA_PATH);
         // The mkdirs result is ignored. If the stream cannot open, FileNotFoundException is caught
         // and the path is still returned with nothing written.

@@ -1,6 +1,6 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import a4.m_2;
+import adlog.Logger;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -38,7 +38,7 @@ import com.google.android.gms.internal.ads.f20;
 import com.google.android.gms.internal.ads.os;
 import com.yalantis.ucrop.UCrop;
 
-import common.NativeVideoCallbacks;
+import common.VideoLifecycleCallbacks;
 import common.SharedState;
 
 import guy4444.smartrate.SmartRate;
@@ -47,16 +47,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import p3.d_2;
-import p3.e_2;
-import p3.k_2;
-import p3.r_2;
-import p3.s_2;
+import ads.AdListener;
+import ads.AdLoader;
+import ads.LoadAdError;
+import ads.VideoController;
+import ads.VideoOptions;
 
-import w3.g0_2;
-import w3.i2_2;
-import w3.j2_2;
-import w3.q3_2;
+import adclient.InternalAdLoader;
+import adclient.AdRequestBuilder;
+import adclient.InternalAdRequest;
+import adclient.VideoOptionsParcel;
 
 /**
  * Home screen with buttons to pick an image, remove a background, rate the app and see more apps.
@@ -72,7 +72,7 @@ public class Activity_Slash extends Activity {
     public ImageView removeBgButton;
 
     // The currently shown native ad.
-    public f4.b_2 nativeAd;
+    public nativead.NativeAd nativeAd;
 
     /**
      * Populates a {@link NativeAdView} object with data from a given native ad.
@@ -160,13 +160,13 @@ public class Activity_Slash extends Activity {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        r_2 vc = nativeAd.h().a();
+        VideoController vc = nativeAd.h().a();
 
         // Attach lifecycle callbacks only when the ad has video content.
         if (vc.a()) {
-            // Only ads whose vc.a() is true get NativeVideoCallbacks; other ads get no video
+            // Only ads whose vc.a() is true get VideoLifecycleCallbacks; other ads get no video
             // callbacks.
-            vc.b(new NativeVideoCallbacks());
+            vc.b(new VideoLifecycleCallbacks());
         }
     }
 
@@ -176,9 +176,9 @@ public class Activity_Slash extends Activity {
      * a failure shows a toast.
      */
     public void loadNativeAd() {
-        final e_2.a_2 builder = new e_2.a_2(this, getResources().getString(R.string.native_ads));
+        final AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_ads));
         builder.b(
-                new f4.b_2.c_2() {
+                new nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public final void a(f20 nativeAd) {
                         // The ad can arrive after the screen has started closing or is being
@@ -208,27 +208,27 @@ public class Activity_Slash extends Activity {
                     }
                 });
 
-        s_2.a_2 videoOptionsBuilder = new s_2.a_2();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.a = true;
-        s_2 videoOptions = new s_2(videoOptionsBuilder);
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 
         // Pass the native ad options, including the video options, to the loader.
         try {
-            // If setting these options throws RemoteException, the error goes to m_2.h and loading
-            // continues without the options.
-            g0_2 loaderBuilder = builder.b;
-            q3_2 videoOptionsParcel = new q3_2(videoOptions);
-            loaderBuilder.H3(new os(4, false, -1, false, 1, videoOptionsParcel, false, 0, 0, false, 0));
+            // If setting these options throws RemoteException, the error goes to Logger.logError
+            // and loading continues without the options.
+            InternalAdLoader loaderBuilder = builder.b;
+            VideoOptionsParcel videoOptionsParcel = new VideoOptionsParcel(videoOptions);
+            loaderBuilder.setNativeAdOptions(new os(4, false, -1, false, 1, videoOptionsParcel, false, 0, 0, false, 0));
         } catch (RemoteException e) {
-            m_2.h("Failed to specify native ad options", e);
+            Logger.logError("Failed to specify native ad options", e);
         }
 
         builder.c(
-                new d_2() {
+                new AdListener() {
                     @Override
-                    public void b(k_2 loadAdError) {
+                    public void b(LoadAdError loadAdError) {
                         // The toast text reads "domain: <c>, code: <a>, message: <b>", taken from
-                        // the fields of k_2.
+                        // the fields of LoadAdError.
                         String error =
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
@@ -238,10 +238,10 @@ public class Activity_Slash extends Activity {
                     }
                 });
 
-        e_2 adLoader = builder.a();
-        i2_2 request = new i2_2();
-        request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new j2_2(request));
+        AdLoader adLoader = builder.a();
+        AdRequestBuilder request = new AdRequestBuilder();
+        request.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.a(new InternalAdRequest(request));
     }
 
     /**
@@ -481,7 +481,7 @@ public class Activity_Slash extends Activity {
                 finish();
 
             } else {
-                androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(this);
+                androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
                 AlertController.b_2 aDialog = alertDialog.a;
                 aDialog.f = "Are you sure want to Exit ?";
                 aDialog.k = true;

@@ -23,7 +23,7 @@ public class Activity_Splash extends Activity {
 
     public Button startButton;
     public ProgressBar progressBar;
-    public q3.c_2 interstitialAd;
+    public q3.InterstitialAd interstitialAd;
     public final UpdateDataReceiver updateReceiver = new UpdateDataReceiver();
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
@@ -40,8 +40,8 @@ public class Activity_Splash extends Activity {
 
                 MobileAds.a(this, new SplashInitListener());
 
-                q3.a_2.a_3 builder2 = new q3.a_2.a_3();
-                q3.c_2.f(this, getResources().getString(R.string.ads_interstial), new q3.a_2(builder2), new SplashAdLoadCallback(this));
+                q3.AdRequest.AdRequestBuilder builder2 = new q3.AdRequest.AdRequestBuilder();
+                q3.InterstitialAd.f(this, getResources().getString(R.string.ads_interstial), new q3.AdRequest(builder2), new SplashAdLoadCallback(this));
             }
 
         } catch (Exception e) {

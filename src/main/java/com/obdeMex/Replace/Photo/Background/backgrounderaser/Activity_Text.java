@@ -161,8 +161,8 @@ public class Activity_Text extends AppCompatActivity
     public final void addSticker(final Bitmap imageBitmap) {
         final StickerView e = new StickerView(this);
         e.setImageBitmap(imageBitmap);
-        e.setOperationListener(new StickerView.OperationListener() {});
-        new RelativeLayout.LayoutParams(-1, -1);
+        e.setOperationListener(new StickerView.StickerListener() {});
+        this.frameLayoutText.addView(e, new RelativeLayout.LayoutParams(-1, -1));
         this.stickerViews.add(e);
         if (Activity_Text.currentEditView != null) {
             Activity_Text.currentEditView.setInEdit(false);

@@ -1,11 +1,11 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import u3.b_2;
+import adinit.OnInitializationCompleteListener;
 
 /**
  * Empty MobileAds init callback; nothing waits for completion.
  */
-public final class AdInitListener implements b_2 {
+public final class AdInitListener implements OnInitializationCompleteListener {
 
 	@Override
 	public final void a() {

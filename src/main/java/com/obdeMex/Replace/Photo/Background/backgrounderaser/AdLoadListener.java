@@ -1,12 +1,12 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import u3.AdCloseCallback;
+import adinit.OnInitializationCompleteListener;
 
 /**
  * Callback passed to MobileAds initialisation; it takes no action.
  */
-public final class AdLoadListener implements AdCloseCallback {
+public final class AdLoadListener implements OnInitializationCompleteListener {
     @Override
-    public void onAdClosed() {
+    public void a() {
     }
 }

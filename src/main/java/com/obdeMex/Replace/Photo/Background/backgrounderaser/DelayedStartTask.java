@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import b4.a_2;
+import q3.InterstitialAd;
 
 /**
  * Runs 2000 ms after the start tap. It closes the progress dialog, opens Activity_Slash, finishes
@@ -28,10 +28,10 @@ public final class DelayedStartTask implements Runnable {
         startClickListener.activity.finish();
 
         // Show the interstitial ad if one has been loaded.
-        a_2 interstitialAd = listener.activity.interstitialAd;
+        InterstitialAd interstitialAd = listener.activity.interstitialAd;
         // With no interstitial set, the user simply lands on Activity_Slash.
         if (interstitialAd != null) {
-            a_2 loadedAd = interstitialAd;
+            InterstitialAd loadedAd = interstitialAd;
             loadedAd.e(listener.activity);
         }
 

@@ -1,11 +1,11 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import u3.b_2;
+import adinit.OnInitializationCompleteListener;
 
 /**
  * Passed with MobileAds.a in Activity_Editor; its a() does nothing.
  */
-public final class EmptyAdCallback implements b_2 {
+public final class EmptyAdCallback implements OnInitializationCompleteListener {
 	@Override
 	public final void a() {
 		// NoOp

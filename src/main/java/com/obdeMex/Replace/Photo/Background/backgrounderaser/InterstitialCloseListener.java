@@ -1,12 +1,12 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import initialization.AdCloseCallback;
+import adinit.OnInitializationCompleteListener;
 
 /**
  * Given to MobileAds.a in Activity_Erase_Manual.onCreate; closing needs no action.
  */
-public final class InterstitialCloseListener implements AdCloseCallback {
+public final class InterstitialCloseListener implements OnInitializationCompleteListener {
     @Override
-    public final void onAdClosed() {
+    public final void a() {
     }
 }

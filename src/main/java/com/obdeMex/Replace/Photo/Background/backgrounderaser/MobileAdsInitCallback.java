@@ -1,11 +1,11 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import u3.b_2;
+import adinit.OnInitializationCompleteListener;
 
 /**
  * Passed to MobileAds.a in onCreate; finishing initialisation triggers nothing.
  */
-public final class MobileAdsInitCallback implements b_2 {
+public final class MobileAdsInitCallback implements OnInitializationCompleteListener {
 
 
     @Override

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 
 import java.util.ArrayList;
 
-public final class CutSession {
+public final class CutController {
     public int strokeWidth = 2;
     public int activeHandle = -1;
     public DrawMode drawMode = DrawMode.MANUAL;

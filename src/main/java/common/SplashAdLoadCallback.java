@@ -1,0 +1,22 @@
+package common;
+
+import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Splash;
+
+import q3.InterstitialAd;
+import q3.InterstitialAdLoadCallback;
+
+/**
+ * Keeps the splash's loaded interstitial, shown when Start leads on.
+ */
+public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
+    public final Activity_Splash activity;
+
+    public SplashAdLoadCallback(Activity_Splash activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd ad) {
+        activity.interstitialAd = ad;
+    }
+}

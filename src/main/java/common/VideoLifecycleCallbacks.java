@@ -1,0 +1,9 @@
+package common;
+
+import ads.VideoController;
+
+/**
+ * Video callbacks for native ads with video content; the screens need no reaction to them.
+ */
+public final class VideoLifecycleCallbacks extends VideoController.VideoLifecycleCallbacks {
+}

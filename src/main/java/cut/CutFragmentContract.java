@@ -1,0 +1,7 @@
+package cut;
+
+/**
+ * Marks the fragment that CutZoomView reports to (EraserFragment).
+ */
+public interface CutFragmentContract {
+}

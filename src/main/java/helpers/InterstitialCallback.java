@@ -1,0 +1,22 @@
+package helpers;
+
+import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Erase_Manual;
+
+import q3.InterstitialAd;
+import q3.InterstitialAdLoadCallback;
+
+/**
+ * Keeps the manual eraser's loaded interstitial, shown after Done.
+ */
+public final class InterstitialCallback extends InterstitialAdLoadCallback {
+    public final Activity_Erase_Manual activity;
+
+    public InterstitialCallback(Activity_Erase_Manual activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd ad) {
+        activity.interstitialAd = ad;
+    }
+}

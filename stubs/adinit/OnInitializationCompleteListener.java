@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): the listener told when initialisation completes.
+package adinit;
+
+public interface OnInitializationCompleteListener {
+    void a();
+}

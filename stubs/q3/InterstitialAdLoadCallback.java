@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): the callback of an interstitial load.
+package q3;
+
+import ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
