@@ -751,6 +751,10 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
                         rectWidth = shape.left - shape.right;
                         rectHeight = shape.top - shape.bottom;
                     }
+                    // Every branch above subtracts the far edge from the near one (left - right),
+                    // which gives the size negated: turn it back.
+                    rectWidth = -rectWidth;
+                    rectHeight = -rectHeight;
                     // Crop box top-left in bitmap coordinates: the view position minus the offset
                     // at which the image is drawn inside the view.
                     final int leftx = bounds.left - offset.x;

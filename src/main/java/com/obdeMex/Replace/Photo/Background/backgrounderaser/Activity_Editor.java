@@ -643,7 +643,8 @@ public class Activity_Editor extends Activity {
 			       });
 			     alertBuilder.setNegativeButton("No", new NoOpBackDialogListener());
 			     alertBuilder.create().show();
-			     return super.onKeyDown(keyCode, event);
+			     // Handled without tracking, so the key's release does not leave the editor behind the dialog.
+			     return true;
 			}
 			else
 			{
