@@ -1,14 +1,13 @@
 package com.solrodor.libs.manualdraw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -124,7 +123,7 @@ public class CutTest {
         assertEquals(Color.WHITE, image.getPixel(280, 40));
         assertEquals(Color.WHITE, image.getPixel(280, 600));
 
-        // The bottom bar picks the shape: an undrawn manual shape cannot be cut.
+        // The bottom bar picks the shape: a manual stroke of 8 px is too small to cut.
         ViewGroup bar = activity.findViewById(R.id.cutOptionFragment);
         bar.getChildAt(2).performClick();
         assertEquals(CutController.DrawMode.MANUAL, cutView.cutController.drawMode);
@@ -133,13 +132,13 @@ public class CutTest {
             touch(cutView, MotionEvent.ACTION_MOVE, 300 + i, 400 + i % 2);
         }
         touch(cutView, MotionEvent.ACTION_UP, 308, 400);
-        assertTrue(!cutView.cutController.manualShape.isLargeEnough());
+        assertFalse(cutView.cutController.manualShape.isLargeEnough());
         shadowOf(activity).clickMenuItem(R.id.advance);
         assertEquals("Cannot cut", shadowOf(latestDialog()).getTitle());
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         // Circle over the middle half of the image (drawn at 198, 204), moved so its centre sits
-        // on red (40, 560), then grown from its bottom-right handle.
+        // on red (40, 560), then shrunk from its bottom-right handle.
         bar.getChildAt(1).performClick();
         CropShape shape = cutView.cutController.rectShape;
         assertEquals(CutController.DrawMode.CIRCLE, shape.mode);
@@ -201,7 +200,7 @@ public class CutTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("Are you sure want to back?", shadowOf(latestDialog()).getMessage());
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
 
         // Cut again and save: smoothing opens with the cut picture.
         shadowOf(activity).clickMenuItem(R.id.advance);
@@ -229,7 +228,7 @@ public class CutTest {
         circle.updatePath();
         // The oval's region holds its middle but not the box corners.
         assertTrue(circle.region.contains(50, 20));
-        assertTrue(!circle.region.contains(3, 3));
+        assertFalse(circle.region.contains(3, 3));
         assertTrue(circle.isLargeEnough());
 
         c.drawMode = CutController.DrawMode.RETANGULAR;
@@ -242,7 +241,7 @@ public class CutTest {
         assertTrue(rect.region.contains(11, 11));
         assertEquals(11, rect.getBounds().width());
         // More than 10 px is needed on both sides.
-        assertTrue(!rect.isLargeEnough());
+        assertFalse(rect.isLargeEnough());
 
         // A manual path is kept as drawn; its edges are read back from it.
         c.drawMode = CutController.DrawMode.MANUAL;
@@ -257,7 +256,7 @@ public class CutTest {
         assertEquals(45, manual.right);
         assertEquals(35, manual.bottom);
         assertTrue(manual.region.contains(10, 10));
-        assertTrue(!manual.region.contains(40, 30));
+        assertFalse(manual.region.contains(40, 30));
     }
 
     @Test
@@ -284,19 +283,20 @@ public class CutTest {
         assertEquals(200, h.get(3).centerY());
         assertEquals(200, h.get(5).centerX());
 
-        // Near the right handle: only the right edge follows; too close to the left edge reverts.
+        // Near the right handle: only the right edge follows; a step that brings it within 10 px
+        // of the left edge is undone (290 -> 220 accepted, 220 -> 150 not).
         drag(v, 258, 204, 298, 204);
         assertEquals(290, s.right);
         assertEquals(150, s.left);
         assertEquals(2, c.step);
         assertEquals(-1, c.activeHandle);
         drag(v, 290, 200, 150, 200);
-        assertEquals(290, s.right);
+        assertEquals(220, s.right);
 
         // Inside the shape: the whole shape moves.
-        drag(v, 200, 200, 220, 190);
+        drag(v, 185, 200, 205, 190);
         assertEquals(170, s.left);
-        assertEquals(310, s.right);
+        assertEquals(240, s.right);
         assertEquals(140, s.top);
 
         // Outside a rectangle nothing happens.
@@ -314,18 +314,18 @@ public class CutTest {
         touch(v, MotionEvent.ACTION_UP, 100, 100);
         v.new RotateTask().run();
         assertEquals(-2, s.state);
-        touch(v, MotionEvent.ACTION_DOWN, 310, 140);
+        touch(v, MotionEvent.ACTION_DOWN, 240, 140);
         assertEquals(2, c.activeHandle);
         v.new RotateTask().run();
-        touch(v, MotionEvent.ACTION_UP, 310, 140);
+        touch(v, MotionEvent.ACTION_UP, 240, 140);
         assertEquals(-1, s.state);
 
-        // Turned a quarter, the bottom handle shows where the right one was drawn: touches are
-        // turned back before hit-testing (centre 240, 190).
+        // Turned a quarter about its centre (205, 190), the bottom handle is drawn on the left,
+        // next to where the left handle was: touches are turned back before hit-testing.
         s.state = 90;
-        touch(v, MotionEvent.ACTION_DOWN, 190, 190);
+        touch(v, MotionEvent.ACTION_DOWN, 155, 190);
         assertEquals(5, c.activeHandle);
-        touch(v, MotionEvent.ACTION_UP, 190, 190);
+        touch(v, MotionEvent.ACTION_UP, 155, 190);
         v.blinkTimer.cancel();
     }
 

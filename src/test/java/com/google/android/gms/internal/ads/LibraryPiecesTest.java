@@ -58,7 +58,6 @@ public class LibraryPiecesTest {
         assertEquals(new Rect(0, 0, 100, 40), rect);
         assertEquals(1f, outline.getAlpha(), 0f);
         chip.n = null;
-        outline = new Outline();
         chip.getOutlineProvider().getOutline(chip, outline);
         assertEquals(0f, outline.getAlpha(), 0f);
     }

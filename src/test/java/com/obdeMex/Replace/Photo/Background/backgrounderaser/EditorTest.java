@@ -2,7 +2,6 @@ package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,20 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import common.SharedState;
 import sticker.StickerView;
 
-import static com.obdeMex.Replace.Photo.Background.backgrounderaser.FetherTest.redSquare;
-import static com.obdeMex.Replace.Photo.Background.backgrounderaser.FetherTest.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.obdeMex.Replace.Photo.Background.backgrounderaser.FetherTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the editor's canvas, pickers, stickers, save, creations dialog and back key. */
@@ -91,14 +83,10 @@ public class EditorTest {
         touch(v, MotionEvent.ACTION_UP, x, y);
     }
 
-    /** A dialog button: its click is handled through the main looper. */
-    static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
+    /** A button of the latest dialog: its click is handled through the main looper. */
+    static void press(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         FetherTest.idle();
-    }
-
-    static File saveFolder(Activity a) {
-        return new File(ApplicationController.imageDirectory + a.getString(R.string.save_path));
     }
 
     @Test
@@ -120,8 +108,7 @@ public class EditorTest {
         assertTrue(editor.savedPath.endsWith(".jpg"));
         Bitmap saved = BitmapFactory.decodeFile(editor.savedPath);
         assertTrue(Math.abs(editor.canvasLayout.getWidth() - saved.getWidth()) <= 1);
-        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
-        assertTrue(Color.red(centre) > 220 && Color.green(centre) < 40 && Color.blue(centre) < 40);
+        assertTrue(near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2), Color.RED));
     }
 
     @Test
@@ -137,8 +124,7 @@ public class EditorTest {
         assertNotSame(first, editor.currentSticker);
 
         editor.paintButton.performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        press(picker, DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0xFFAC3342, ((ColorDrawable) editor.backgroundImage.getDrawable()).getColor());
     }
 
@@ -151,15 +137,11 @@ public class EditorTest {
                 photo.setPixel(x, y, x < 100 ? Color.RED : x < 200 ? Color.BLUE : Color.GREEN);
             }
         }
-        File file = new File(editor.getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = write(photo, new File(editor.getCacheDir(), "album.png"));
         editor.albumButton.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(9072, pick.requestCode);
-        Intent chooser = pick.intent;
-        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Intent cropIntent = shadowOf(editor).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), cropIntent.getComponent().getClassName());
         Activity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).create().get();
@@ -169,8 +151,7 @@ public class EditorTest {
         assertEquals(600, background.getWidth());
         assertEquals(600, background.getHeight());
         for (int x : new int[] {5, 300, 595}) {
-            int c = background.getPixel(x, 300);
-            assertTrue(Color.blue(c) > 200 && Color.red(c) < 50 && Color.green(c) < 50);
+            assertTrue(near(background.getPixel(x, 300), Color.BLUE));
         }
     }
 
@@ -199,40 +180,47 @@ public class EditorTest {
 
     @Test
     public void creationsDialogReEraseUseDelete() throws Exception {
-        File folder = saveFolder(editor);
+        File folder = new File(ApplicationController.imageDirectory + editor.getString(R.string.save_path));
         folder.mkdirs();
         for (File f : folder.listFiles()) {
             f.delete();
         }
-        File file = new File(folder, "creation.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            redSquare().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = write(redSquare(), new File(folder, "creation.png"));
         // Use: the file becomes a new sticker
-        press(openCreation(), DialogInterface.BUTTON_POSITIVE);
+        openCreation();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, editor.stickerList.size());
         // Delete: the file goes, with a toast
-        press(openCreation(), DialogInterface.BUTTON_NEGATIVE);
+        openCreation();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(file.exists());
         assertEquals("Creation deleted.", ShadowToast.getTextOfLatestToast());
         // Re Erase: the file goes to the tool choice as the cropped photo
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            redSquare().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        press(openCreation(), DialogInterface.BUTTON_NEUTRAL);
+        write(redSquare(), file);
+        openCreation();
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(Activity_Middel.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SharedState.croppedBitmap.sameAs(BitmapFactory.decodeFile(file.getPath())));
         assertTrue(editor.isFinishing());
     }
 
-    private AlertDialog openCreation() {
+    private void openCreation() {
         editor.eraseUseButton.performClick();
         FetherTest.idle();
-        Dialog grid = ShadowDialog.getLatestDialog();
-        assertSame(editor.creationDialog, grid);
+        assertSame(editor.creationDialog, ShadowDialog.getLatestDialog());
         assertEquals(1, editor.creationGrid.getCount());
         editor.creationGrid.getChildAt(0).findViewById(R.id.imgSaveView).performClick();
-        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void savedJpegIsCroppedToContentOrKeptWholeWhenEmpty() {
+        Bitmap saved = BitmapFactory.decodeFile(Activity_Editor.saveBitmap(editor, redSquare()));
+        assertEquals(99, saved.getWidth());
+        assertEquals(99, saved.getHeight());
+        assertTrue(near(saved.getPixel(1, 1), Color.RED));
+        saved = BitmapFactory.decodeFile(Activity_Editor.saveBitmap(editor, Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888)));
+        assertEquals(30, saved.getWidth());
+        assertEquals(20, saved.getHeight());
     }
 
     @Test
@@ -247,7 +235,7 @@ public class EditorTest {
         assertTrue(confirm.isShowing());
         assertEquals("Are you sure want to back?", shadowOf(confirm).getMessage().toString());
         assertFalse(editor.isFinishing());
-        press(confirm, DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(editor.isFinishing());
     }
 

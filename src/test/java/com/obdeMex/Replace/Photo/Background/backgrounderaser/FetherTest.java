@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.SeekBar;
 
 import org.junit.Before;
@@ -17,15 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import common.SharedState;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the smoothing slider feathers the cut-out's edges; done saves it cropped and opens the editor. */
@@ -55,14 +53,26 @@ public class FetherTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Each channel within 30 of the expected colour (JPEG and filtering shift them a little). */
+    static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) < 30 && Math.abs(Color.green(color) - Color.green(expected)) < 30
+                && Math.abs(Color.blue(color) - Color.blue(expected)) < 30;
+    }
+
+    static File write(Bitmap bitmap, File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(file.getName().endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap on the slider at the given fraction of its track: down and up, as a user releases it. */
     static void tapSeekBar(SeekBar bar, float fraction) {
-        int[] xy = new int[2];
-        bar.getLocationInWindow(xy);
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
         float y = bar.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -72,7 +82,7 @@ public class FetherTest {
 
     private Activity_Fether start() {
         Activity_Fether activity = Robolectric.buildActivity(Activity_Fether.class, new Intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -85,20 +95,54 @@ public class FetherTest {
     @Test
     public void sliderFeathersAndDoneSavesCroppedIntoEditor() throws Exception {
         Activity_Fether activity = start();
-        System.out.println("canvas " + activity.canvasLayout.getWidth() + "x" + activity.canvasLayout.getHeight()
-                + " bar " + activity.smoothSeekBar.getWidth());
         tapSeekBar(activity.smoothSeekBar, 1f);
-        System.out.println("progress " + activity.smoothSeekBar.getProgress());
+        assertEquals(20, activity.smoothSeekBar.getProgress());
         waitFor(() -> Activity_Fether.previewBitmap != original);
         Bitmap preview = Activity_Fether.previewBitmap;
-        System.out.println("edge alpha " + Color.alpha(preview.getPixel(52, 100)) + " center " + Integer.toHexString(preview.getPixel(100, 100)));
+        assertSame(preview, EditorTest.shown(activity.smoothedImage));
+        // the edge fades, the middle stays, nothing grows outside the cut-out
+        assertTrue(Color.alpha(preview.getPixel(52, 100)) < 128);
+        assertEquals(Color.RED, preview.getPixel(100, 100));
+        assertEquals(0, preview.getPixel(40, 100));
 
         activity.findViewById(R.id.txtSmoothDone).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_Editor.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        // the feathered preview, not the original, is saved and handed on
         assertSame(preview, SharedState.currentBitmap);
         Bitmap saved = BitmapFactory.decodeFile(activity.savedPath);
-        System.out.println("saved " + saved.getWidth() + "x" + saved.getHeight());
+        assertTrue(activity.savedPath.endsWith(".png"));
+        assertEquals(99, saved.getWidth());
+        assertEquals(99, saved.getHeight());
+        assertTrue(Color.alpha(saved.getPixel(2, 50)) < 128);
+        assertEquals(Color.RED, saved.getPixel(50, 50));
+    }
+
+    @Test
+    public void releasingAtZeroShowsTheOriginal() throws Exception {
+        Activity_Fether activity = start();
+        tapSeekBar(activity.smoothSeekBar, 1f);
+        waitFor(() -> Activity_Fether.previewBitmap != original);
+        tapSeekBar(activity.smoothSeekBar, 0f);
+        assertEquals(0, activity.smoothSeekBar.getProgress());
+        assertSame(original, Activity_Fether.previewBitmap);
+        assertSame(original, EditorTest.shown(activity.smoothedImage));
+    }
+
+    @Test
+    public void savedPngIsCroppedToContentOrKeptWholeWhenEmpty() throws Exception {
+        Activity_Fether activity = start();
+        // content at 50..149 of 200: the transparent margins go (the crop keeps maxX - minX columns)
+        Bitmap saved = BitmapFactory.decodeFile(Activity_Fether.saveCroppedBitmap(activity, original));
+        assertEquals(99, saved.getWidth());
+        assertEquals(99, saved.getHeight());
+        assertEquals(Color.RED, saved.getPixel(0, 0));
+        assertEquals(Color.RED, saved.getPixel(98, 98));
+        Bitmap empty = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        saved = BitmapFactory.decodeFile(Activity_Fether.saveCroppedBitmap(activity, empty));
+        assertEquals(30, saved.getWidth());
+        assertEquals(20, saved.getHeight());
     }
 }
