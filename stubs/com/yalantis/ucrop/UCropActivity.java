@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,19 +59,6 @@ public class UCropActivity extends Activity {
         if (bitmap == null) {
             throw new IOException("cannot decode " + source);
         }
-        InputStream in = getContentResolver().openInputStream(source);
-        int orientation;
-        try {
-            orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        } finally {
-            in.close();
-        }
-        // The photo is turned upright as its EXIF orientation says.
-        Matrix matrix = new Matrix();
-        matrix.postRotate(orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
-                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
-                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0);
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (ratioX > 0 && ratioY > 0) {
