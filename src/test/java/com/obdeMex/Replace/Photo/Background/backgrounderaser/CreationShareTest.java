@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +70,7 @@ public class CreationShareTest {
         File blue = savePng("blue.png", Color.BLUE);
         Activity_Creation activity = Robolectric.buildActivity(Activity_Creation.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to load native ad: "));
         GridView grid = activity.findViewById(R.id.gvCreation);
         assertEquals(new HashSet<>(Arrays.asList(red.getAbsolutePath(), blue.getAbsolutePath())),
                 new HashSet<>(activity.adapter.imagePaths));

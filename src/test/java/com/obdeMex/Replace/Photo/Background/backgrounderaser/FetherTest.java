@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -95,6 +96,7 @@ public class FetherTest {
     @Test
     public void sliderFeathersAndDoneSavesCroppedIntoEditor() throws Exception {
         Activity_Fether activity = start();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to load native ad: "));
         tapSeekBar(activity.smoothSeekBar, 1f);
         assertEquals(20, activity.smoothSeekBar.getProgress());
         waitFor(() -> Activity_Fether.previewBitmap != original);

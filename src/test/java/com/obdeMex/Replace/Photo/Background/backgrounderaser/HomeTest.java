@@ -166,6 +166,7 @@ public class HomeTest {
     public void grantedAnswerShowsNoDialogAndRemoveBgAlsoAsks() {
         shadowOf(app).denyPermissions(MEDIA);
         Activity_Slash home = home();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to load native ad: "));
         home.removeBgButton.performClick();
         assertAsked(home);
         shadowOf(app).grantPermissions(MEDIA);
