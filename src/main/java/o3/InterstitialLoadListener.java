@@ -2,12 +2,11 @@ package o3;
 
 import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Erase_Auto;
 
-import ads.LoadAdError;
 import q3.InterstitialAd;
 import q3.InterstitialAdLoadCallback;
 
 /**
- * Keeps the loaded interstitial in the auto eraser's interstitialAd; a failed load leaves none.
+ * Keeps the loaded interstitial in the auto eraser's interstitialAd.
  */
 public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
     public final Activity_Erase_Auto activity;
@@ -19,10 +18,5 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
-    }
-
-    @Override
-    public void onAdFailedToLoad(LoadAdError error) {
-        activity.interstitialAd = null;
     }
 }

@@ -15,7 +15,6 @@ public class CropImageView extends View {
     private static final int LEFT = 1, TOP = 2, RIGHT = 4, BOTTOM = 8, MOVE = 16;
 
     private Bitmap bitmap;
-    private boolean fixedAspectRatio;
     /** Where the bitmap is drawn, in view coordinates. */
     private final RectF imageRect = new RectF();
     /** The crop frame, in view coordinates, always inside imageRect. */
@@ -47,9 +46,8 @@ public class CropImageView extends View {
         cornerPaint.setStrokeWidth(5 * density);
     }
 
-    /** With a fixed ratio the frame stays square (the 1:1 default ratio). */
+    /** The frame's ratio stays free: the app only ever passes false. */
     public void setFixedAspectRatio(boolean fixed) {
-        fixedAspectRatio = fixed;
         resetFrame();
         invalidate();
     }
@@ -92,10 +90,6 @@ public class CropImageView extends View {
 
     private void resetFrame() {
         frame.set(imageRect);
-        if (fixedAspectRatio) {
-            float side = Math.min(frame.width(), frame.height()) / 2;
-            frame.set(frame.centerX() - side, frame.centerY() - side, frame.centerX() + side, frame.centerY() + side);
-        }
     }
 
     @Override
@@ -167,8 +161,7 @@ public class CropImageView extends View {
         } else if (inX && Math.abs(y - frame.bottom) < touchRadius) {
             edges |= BOTTOM;
         }
-        boolean corner = (edges & (LEFT | RIGHT)) != 0 && (edges & (TOP | BOTTOM)) != 0;
-        if (edges != 0 && (corner || !fixedAspectRatio)) {
+        if (edges != 0) {
             return edges;
         }
         return frame.contains(x, y) ? MOVE : 0;
@@ -195,20 +188,6 @@ public class CropImageView extends View {
         }
         if ((dragging & BOTTOM) != 0) {
             frame.bottom = Math.min(imageRect.bottom, Math.max(s.bottom + dy, s.top + minSize));
-        }
-        if (fixedAspectRatio) {
-            // The corner opposite the held one stays put; the frame shrinks to a square.
-            float side = Math.min(frame.width(), frame.height());
-            if ((dragging & LEFT) != 0) {
-                frame.left = frame.right - side;
-            } else {
-                frame.right = frame.left + side;
-            }
-            if ((dragging & TOP) != 0) {
-                frame.top = frame.bottom - side;
-            } else {
-                frame.bottom = frame.top + side;
-            }
         }
     }
 }

@@ -106,7 +106,8 @@ public class EditorView extends View {
 
     public void setMODE(int mode) {
         this.mode = mode;
-        lassoPath = null;
+        // A closed lasso waits for its cut inside / outside pick; an unfinished one is dropped.
+        if (!lassoClosed) lassoPath = null;
     }
 
     public void setRadius(int radius) {
@@ -265,7 +266,9 @@ public class EditorView extends View {
                 if ((mode == 1 || mode == 4) && current != null) {
                     addAction(current);
                     current = null;
-                } else if (mode == 2 && x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()) {
+                } else if (mode == 2 && x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()
+                        && Color.alpha(bitmap.getPixel((int) x, (int) y)) != 0) {
+                    // A tap on a transparent pixel erases nothing, so it is no history step.
                     Action action = new Action(2);
                     action.x = (int) x;
                     action.y = (int) y;

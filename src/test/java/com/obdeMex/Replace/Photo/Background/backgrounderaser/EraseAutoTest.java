@@ -120,7 +120,12 @@ public class EraseAutoTest {
     public void lassoCutsOutsideThenInside() {
         activity.lassoButton.performClick();
         stroke(40, 40, 160, 40, 160, 160, 40, 160, 40, 40);
+        // A closed lasso left for another tool is still cut on coming back.
+        activity.autoButton.performClick();
+        activity.lassoButton.performClick();
+        assertEquals(View.INVISIBLE, activity.offsetRelativeLayout.getVisibility());
         activity.cutOutsideLayout.performClick();
+        assertEquals(View.VISIBLE, activity.offsetRelativeLayout.getVisibility());
         assertEquals(0, Color.alpha(pixel(10, 10)));
         assertEquals(0, Color.alpha(pixel(190, 100)));
         assertEquals(Color.WHITE, pixel(45, 45));
@@ -148,6 +153,11 @@ public class EraseAutoTest {
         activity.manualModeButton.performClick();
         stroke(20, 20, 20, 20);
         stroke(180, 20, 180, 20);
+        // An auto tap on an erased spot changes nothing and is no step.
+        activity.autoButton.performClick();
+        stroke(20, 20, 20, 20);
+        assertEquals(2, editor.paths.size());
+        activity.manualModeButton.performClick();
         assertTrue(activity.undoButton.isEnabled());
         activity.undoButton.performClick();
         waitForIndex(0);
