@@ -34,4 +34,9 @@ public class FragmentTransaction {
         }
         return -1;
     }
+
+    /** As commit; this stand-in keeps no saved state that a late commit could lose. */
+    public int commitAllowingStateLoss() {
+        return commit();
+    }
 }

@@ -280,7 +280,7 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
             if (cut) {
                 ft.addToBackStack(null);
             }
-            ft.commit();
+            ft.commitAllowingStateLoss();
         } catch (Throwable e) {
             e.printStackTrace();
         }

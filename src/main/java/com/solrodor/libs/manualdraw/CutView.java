@@ -267,7 +267,7 @@ public class CutView extends View {
             Canvas magnifier = canvas;
             magnifier.drawCircle(radius + offsetX, radius + offsetY, radius, shaderPaint);
             magnifier.drawCircle(radius + offsetX, radius + offsetY, innerRadius, fillPaint);
-            magnifier.drawCircle(radius + offsetX, radius + offsetY, strokeWidth, strokePaint);
+            magnifier.drawCircle(radius + offsetX, radius + offsetY, innerRadius, strokePaint);
             magnifier.drawCircle(radius + offsetX, radius + offsetY, radius, paint);
         }
     }
@@ -634,8 +634,8 @@ public class CutView extends View {
 
                             if (cutController.drawMode == CutController.DrawMode.MANUAL) {
                                 // The padding check keeps these at 10 or more whenever the shape
-                                // already met that minimum, so the divisions below do not hit
-                                // zero.
+                                // already met that minimum, as the sizes before this event did,
+                                // so the divisions below do not hit zero.
                                 float originalWidth = rectShape.right - rectShape.left;
                                 float originalHeight = rectShape.bottom - rectShape.top;
                                 Matrix scaleMatrix = new Matrix();
@@ -643,11 +643,11 @@ public class CutView extends View {
                                 int newHeight1 = rectShape.top;
                                 int newWidth1 = rectShape.left;
 
-                                // sx = 2 - oldWidth/newWidth, so widening from 200 px to 220 px
-                                // gives about 1.091. The path is scaled about (0, 0), which also
+                                // sx = newWidth/oldWidth, so widening from 200 px to 220 px
+                                // gives 1.1. The path is scaled about (0, 0), which also
                                 // shifts it.
-                                float sx = 1.0f - ((initialRight - initialLeft) - originalWidth) / originalWidth;
-                                float sy = 1.0f - ((initialBottom - initialTop) - originalHeight) / originalHeight;
+                                float sx = originalWidth / (initialRight - initialLeft);
+                                float sy = originalHeight / (initialBottom - initialTop);
                                 scaleMatrix.postScale(sx, sy);
                                 Path path = rectShape.path;
                                 path.transform(scaleMatrix);
@@ -715,6 +715,7 @@ public class CutView extends View {
                 cutController.startPoint = new Point(newX, newY);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // A manual stroke is closed on release. Only one that is large enough replaces
                 // rectShape and sets dirty; otherwise the previous rectShape stays the editable

@@ -157,7 +157,7 @@ public class CutZoomView extends View {
             innerCircleStroke.setStyle(Paint.Style.STROKE);
             innerCircleStroke.setStrokeWidth((float)strokeWidthInnerCircle);
             innerCircleStroke.setColor(-1);
-            canvas.drawCircle(centerX, centerY, (float)strokeWidthInnerCircle, innerCircleStroke);
+            canvas.drawCircle(centerX, centerY, (float)radiusInnerCircle, innerCircleStroke);
             Paint outerCircleFill = new Paint();
             outerCircleFill.setStyle(Paint.Style.STROKE);
             outerCircleFill.setColor(-16777216);
@@ -184,7 +184,7 @@ public class CutZoomView extends View {
       } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
          this.imagePoint = new PointF(x, y);
          this.touchPoint = new PointF(motionEvent.getX(), motionEvent.getY());
-      } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+      } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
          this.imagePoint = null;
          this.touchPoint = null;
       }
@@ -208,6 +208,7 @@ public class CutZoomView extends View {
             }
             break;
          case MotionEvent.ACTION_UP:
+         case MotionEvent.ACTION_CANCEL:
             // -1 means no handle is grabbed, so later moves drag the whole layer.
             eraserState.index = -1;
             eraserState.bounds = null;
@@ -305,8 +306,8 @@ public class CutZoomView extends View {
                int radius = (int)Math.max(eraserState.getBounds().width() * eraserState.layerState.radiusEraser, eraserState.getBounds().height() * eraserState.layerState.radiusEraser);
                Matrix matrix = new Matrix();
                rect = eraserState.getBounds();
-               float pivotX = (float)(rect.height() / 2);
-               float pivotY = (float)(rect.width() / 2);
+               float pivotX = (float)(rect.width() / 2);
+               float pivotY = (float)(rect.height() / 2);
                // Undoes the layer rotation, then divides by the scale to get the bitmap pixel
                // under the finger.
                matrix.setRotate(-eraserState.layerState.rotate, pivotX, pivotY);
@@ -334,7 +335,7 @@ public class CutZoomView extends View {
             }
       }
 
-      if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+      if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
          EraserState eraserLayer = this.getSelectedLayer();
          if (eraserLayer != null) {
             EraserHistory history = eraserLayer.history;

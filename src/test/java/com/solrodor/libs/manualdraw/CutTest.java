@@ -326,6 +326,27 @@ public class CutTest {
         touch(v, MotionEvent.ACTION_DOWN, 155, 190);
         assertEquals(5, c.activeHandle);
         touch(v, MotionEvent.ACTION_UP, 155, 190);
+
+        // A manual square 100..300 pulled from its right handle to half its width in one move:
+        // the outline is scaled to the new edges, not collapsed.
+        v.setDrawMode(CutController.DrawMode.MANUAL);
+        touch(v, MotionEvent.ACTION_DOWN, 100, 100);
+        float[][] stroke = {{101, 100}, {101, 100}, {101, 100}, {101, 100}, {300, 100}, {300, 300}, {100, 300}};
+        for (float[] p : stroke) {
+            touch(v, MotionEvent.ACTION_MOVE, p[0], p[1]);
+        }
+        touch(v, MotionEvent.ACTION_UP, 100, 300);
+        CropShape m = c.rectShape;
+        assertEquals(CutController.DrawMode.MANUAL, m.mode);
+        assertEquals(300, m.right);
+        touch(v, MotionEvent.ACTION_DOWN, 300, 200);
+        assertEquals(3, c.activeHandle);
+        touch(v, MotionEvent.ACTION_MOVE, 200, 200);
+        touch(v, MotionEvent.ACTION_UP, 200, 200);
+        assertEquals(100, m.left);
+        assertEquals(200, m.right);
+        assertEquals(100, m.getBounds().width());
+        assertTrue(m.region.contains(150, 200));
         v.blinkTimer.cancel();
     }
 

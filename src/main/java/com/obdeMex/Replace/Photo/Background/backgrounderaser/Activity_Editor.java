@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import common.AdLoadCallback;
@@ -340,9 +341,9 @@ public class Activity_Editor extends Activity {
 	    
 	    backgroundImage = new ImageView(this);    
 	    Bitmap backgroundBitmap = null;
-		try {
+		try (InputStream in = getAssets().open("background_big/"+ "background_big_2.webp")) {
 			// On IOException the bitmap stays null and the view shows no image.
-			backgroundBitmap = BitmapFactory.decodeStream(getAssets().open("background_big/"+ "background_big_2.webp")); 	
+			backgroundBitmap = BitmapFactory.decodeStream(in); 	
 		} catch (IOException e) {
 		}
 					
@@ -811,18 +812,16 @@ public class Activity_Editor extends Activity {
 		}
 
 	/**
-	 * Runs on SaveImageTask's worker thread. Returns the path even when writing failed.
+	 * Runs on SaveImageTask's worker thread. Returns "" when writing failed.
 	 */
 	public static String saveBitmap(final Activity_Editor editor, Bitmap bitmap) { 
 		// The name is the current time in milliseconds, so two saves in the same millisecond write
 		// the same file.
 		String fileName = ApplicationController.imageDirectory +editor.getString(R.string.save_path)+ System.currentTimeMillis()+".jpg";
-		FileOutputStream stream;
 		File file=new File(fileName);
 		file.getParentFile().mkdirs(); 
-		try
+		try (FileOutputStream stream = new FileOutputStream(fileName))
 		{  
-			stream = new FileOutputStream(fileName);
 			
 			// bounding box of the non-zero pixels, the image is cropped to it
 			int catHeadLeft = bitmap.getWidth();
@@ -854,13 +853,13 @@ public class Activity_Editor extends Activity {
 	                }  
 	            }   
 	        }  
-	        // Example: non-zero pixels spanning x 10..50 and y 20..80 give TopDrop 60 and
-	        // BottomDrop 40, cropped from (10,20).
-	        int TopDrop=catHeadTop-catHeadBtom;
-	        int BottomDrop=catHeadRight- catHeadLeft;
+	        // Example: non-zero pixels spanning x 10..50 and y 20..80 give TopDrop 61 and
+	        // BottomDrop 41, cropped from (10,20).
+	        int TopDrop=catHeadTop-catHeadBtom+1;
+	        int BottomDrop=catHeadRight- catHeadLeft+1;
 			final Bitmap dest;              
-			// If no pixel is non-zero, left stays at the width and right at 0, so the sizes go
-			// negative and the whole bitmap is written.
+			// If no pixel is non-zero, left stays at the width and right at 0, so the sizes are
+			// not positive and the whole bitmap is written.
 			if(BottomDrop>0 && TopDrop>0)                     
 			{
 				dest = Bitmap.createBitmap(bitmap, catHeadLeft, catHeadBtom, BottomDrop, TopDrop); 
@@ -872,15 +871,16 @@ public class Activity_Editor extends Activity {
 			// JPEG at quality 100; any alpha is lost.
 			dest.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			stream.flush();
-			stream.close(); 
 		}             
 		catch (FileNotFoundException e)         
 		{      
 			e.printStackTrace();       
+			return "";
 		}      
 		catch (IOException e)          
 		{         
 			e.printStackTrace();       
+			return "";
 		}      
 		return fileName; 
 	}  

@@ -56,18 +56,15 @@ public class Activity_Erase_Manual extends Activity {
     public ProgressDialog progressDialog;
     /**
      * Writes the bitmap as a PNG named by the current time in milliseconds, cropped to its
-     * non-transparent content. It returns the path even when writing failed, because the
-     * exceptions are only printed.
+     * non-transparent content. It returns "" when writing failed.
      */
     public static String saveBitmap(Activity_Erase_Manual magiceraserActivity, Bitmap bitmap) {
-        FileOutputStream fileOutputStream;
         String path = ApplicationController.imageDirectory + magiceraserActivity.getString(R.string.save_path) + System.currentTimeMillis() + ".png";
         File file = new File(path);
         // The save folder may not exist yet. A failed mkdirs shows up later as the caught
         // FileNotFoundException.
         file.getParentFile().mkdirs();
-        try {
-            fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             Bitmap createBitmap;
             int rect_top, rect_bottom, rect_left, rect_right;
             rect_top = bitmap.getHeight();
@@ -94,20 +91,21 @@ public class Activity_Erase_Manual extends Activity {
                 }
             }
             // A fully transparent bitmap leaves top/left at height/width and bottom/right at 0, so
-            // both differences are negative. Content one pixel wide or tall gives 0. Either way
-            // the whole bitmap is saved uncropped.
-            if (rect_right - rect_left <= 0 || rect_bottom - rect_top <= 0) {
+            // right is below left and the whole bitmap is saved uncropped. The bounds are
+            // inclusive, so the crop is one wider and taller than their differences.
+            if (rect_right < rect_left || rect_bottom < rect_top) {
                 createBitmap = bitmap;
             } else {
-                createBitmap = Bitmap.createBitmap(bitmap, rect_left, rect_top, rect_right - rect_left, rect_bottom - rect_top);
+                createBitmap = Bitmap.createBitmap(bitmap, rect_left, rect_top, rect_right - rect_left + 1, rect_bottom - rect_top + 1);
             }
             createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e2) {
             e2.printStackTrace();
+            return "";
         }
         return path;
     }
@@ -136,6 +134,16 @@ public class Activity_Erase_Manual extends Activity {
         // Fits the image to the full width and 6/7 of the height; for example, a height of 1920
         // leaves 1920 - 274 = 1646 px. The rest is kept for the controls.
         sourceBitmap = BitmapUtils.scaleToFit(sourceBitmap, screenWidth, screenHeight - (screenHeight / 7));
+        if (this.sourceBitmap == null) {
+            try {
+                Toast.makeText(this, "Couldn't handle this image, It has large size!",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return;
+            }
+        }
         editorFrame = (FrameLayout) findViewById(R.id.frameEditor123);
         this.eraseButton = (ImageView) findViewById(R.id.imgErase);
         this.undoButton = (ImageView) findViewById(R.id.imgUndo);
@@ -205,16 +213,6 @@ public class Activity_Erase_Manual extends Activity {
                 .setOnSeekBarChangeListener(new HardnessListener());
         this.brushFrame.addView(this.eraseView);
         editorFrame.addView(this.brushFrame);
-        if (this.sourceBitmap == null) {
-            try {
-                Toast.makeText(this, "Couldn't handle this image, It has large size!",
-                        Toast.LENGTH_SHORT).show();
-                return;
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                return;
-            }
-        }
         // The mask bitmap is the working image: it is cleared, then filled with the resized
         // source. Erasing punches transparent holes into it.
         this.maskCanvas.drawColor(-16777216, PorterDuff.Mode.CLEAR);
@@ -356,6 +354,10 @@ public class Activity_Erase_Manual extends Activity {
             progressDialog.dismiss();
             // status is a final empty string, so this branch always runs.
             if (status.equals("")) {
+                if (savedPath.equals("")) {
+                    Toast.makeText(Activity_Erase_Manual.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 new Integer(0);
                 // Connecting starts the scan. The client disconnects itself once the scan
                 // completes, so no reference needs to be kept.
@@ -438,11 +440,13 @@ public class Activity_Erase_Manual extends Activity {
         @Override
         public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             // Hardness maps to blur radius 100 - i; for example, 25% gives a radius of 75. At 100%
-            // the previous filter is left in place.
+            // the brush has no blur.
             hardnessText.setText(i + "% Hardness");
             if (i != 100) {
                 eraseView.erasePaint
                         .setMaskFilter(new BlurMaskFilter((float) (100 - i), BlurMaskFilter.Blur.NORMAL));
+            } else {
+                eraseView.erasePaint.setMaskFilter(null);
             }
         }
     }

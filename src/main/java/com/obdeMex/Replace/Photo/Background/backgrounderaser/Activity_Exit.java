@@ -186,7 +186,7 @@ public class Activity_Exit extends AppCompatActivity {
 			public void onClick(View view) {
 				Intent intent = new Intent(Activity_Exit.this, Activity_Slash.class);
 				intent.setFlags(32768);
-				intent.setFlags(67108864);
+				intent.addFlags(67108864);
 				Activity_Exit.this.startActivity(intent);
 				Activity_Exit.this.finish();
 			}

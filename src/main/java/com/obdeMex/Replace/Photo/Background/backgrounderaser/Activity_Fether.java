@@ -412,6 +412,10 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
             String str = "";
             // tag is final and empty, so this branch always runs.
             if (tag.equals(str)) {
+                if (savedPath.equals("")) {
+                    Toast.makeText(Activity_Fether.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 File file = new File(savedPath);
                 new Integer(0);
@@ -491,11 +495,10 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
         final String MEDIA_PATH = ApplicationController.imageDirectory + activity.getString(R.string.save_path) + System.currentTimeMillis() +  ".png";
         final File myFile = new File(MEDIA_PATH);
         // The mkdirs result is ignored. If the stream cannot open, FileNotFoundException is caught
-        // and the path is still returned with nothing written.
+        // and "" is returned with nothing written.
         myFile.getParentFile().mkdirs();
-        try {
+        try (OutputStream fOut = new FileOutputStream(MEDIA_PATH)) {
 
-            OutputStream fOut = new FileOutputStream(MEDIA_PATH);
             Bitmap bitmap = image;
             int x=0, y=0, width = bitmap.getWidth(), height = bitmap.getHeight();
 
@@ -526,14 +529,13 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
                     }
                 }
 
-                // Width is maxX - minX, so content spanning columns 10..20 gives width 10,
-                // covering columns 10..19.
-                width = maxX - minX;
-                height = maxY - minY;
+                // The bounds are inclusive, so content spanning columns 10..20 gives width 11.
+                width = maxX - minX + 1;
+                height = maxY - minY + 1;
                 x = minX;
                 y = minY;
-                // With no content, minX stays above maxX and the width goes negative. A single row
-                // or column gives 0. In both cases the full bitmap is saved uncropped.
+                // With no content, minX stays above maxX and the width is not positive, so the
+                // full bitmap is saved uncropped.
                 if ( width > 0 && height > 0) {
                     bitmap = Bitmap.createBitmap(bitmap, x, y, width, height);
                 }
@@ -541,12 +543,13 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
             // PNG is lossless; the quality value has no effect for this format.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         return MEDIA_PATH;

@@ -476,7 +476,7 @@ public class Activity_Slash extends Activity {
             if (isOnline) {
                 Intent i_exit = new Intent(this, Activity_Exit.class);
                 i_exit.setFlags(32768);
-                i_exit.setFlags(67108864);
+                i_exit.addFlags(67108864);
                 startActivity(i_exit);
                 finish();
 

@@ -45,6 +45,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 
@@ -121,8 +122,8 @@ public class Activity_Text extends AppCompatActivity
                 Context c = Activity_Text.this;
                 final int h = Activity_Text.screenHeight;
                 Bitmap decodeStream = null;
-                try {
-                    decodeStream = BitmapFactory.decodeStream(c.getAssets().open(str));
+                try (InputStream in = c.getAssets().open(str)) {
+                    decodeStream = BitmapFactory.decodeStream(in);
                 }catch (IOException ex){}
                 imageView.setImageBitmap(decodeStream);
                 imageView.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -215,17 +216,19 @@ public class Activity_Text extends AppCompatActivity
     /**
      * Reads the MediaStore "_data" column for the file path. A null cursor falls back to the URI's
      * own path, and getColumnIndexOrThrow throws when the column is absent. The cursor is closed
-     * before returning.
+     * before returning or throwing.
      */
     public final String getPath(final Uri uri) {
         final Cursor query = this.getContentResolver().query(uri, new String[] { "_data" }, null, null, null);
         if (query == null) {
             return uri.getPath();
         }
-        query.moveToFirst();
-        final String string = query.getString(query.getColumnIndexOrThrow("_data"));
-        query.close();
-        return string;
+        try {
+            query.moveToFirst();
+            return query.getString(query.getColumnIndexOrThrow("_data"));
+        } finally {
+            query.close();
+        }
     }
 
     @Override
@@ -514,8 +517,8 @@ public class Activity_Text extends AppCompatActivity
         this.getIntent().getIntExtra("number_frame", 0);
         this.backgroundImage = new ImageView(this);
         Bitmap decodeStream = null;
-        try {
-            decodeStream = BitmapFactory.decodeStream(this.getAssets().open("Background/background_1.png"));
+        try (InputStream in = this.getAssets().open("Background/background_1.png")) {
+            decodeStream = BitmapFactory.decodeStream(in);
         }catch (IOException ex){}
 
         this.backgroundImage.setImageBitmap(decodeStream);
@@ -557,8 +560,8 @@ public class Activity_Text extends AppCompatActivity
         sb.append(intExtra2);
         sb.append(".jpg");
         Bitmap decodeStream1 = null;
-        try {
-            decodeStream1 = BitmapFactory.decodeStream(this.getAssets().open(sb.toString()));
+        try (InputStream in = this.getAssets().open(sb.toString())) {
+            decodeStream1 = BitmapFactory.decodeStream(in);
         }catch (IOException ex){}
         behindTextImage.setImageBitmap(decodeStream1);
         (this.sizeLabel = new TextView(this)).setText("Size");

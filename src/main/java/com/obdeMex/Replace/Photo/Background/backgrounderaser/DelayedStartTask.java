@@ -23,7 +23,7 @@ public final class DelayedStartTask implements Runnable {
         StartClickListener startClickListener = this.listener;
         Intent i_main = new Intent(startClickListener.activity, Activity_Slash.class);
         i_main.setFlags(32768);
-        i_main.setFlags(67108864);
+        i_main.addFlags(67108864);
         startClickListener.activity.startActivity(i_main);
         startClickListener.activity.finish();
 

@@ -34,7 +34,7 @@ public final class StartClickListener implements View.OnClickListener {
         }
         Intent i_main = new Intent(this_splash, Activity_Slash.class);
         i_main.setFlags(32768);
-        i_main.setFlags(67108864);
+        i_main.addFlags(67108864);
         this_splash.startActivity(i_main);
         this_splash.finish();
     }

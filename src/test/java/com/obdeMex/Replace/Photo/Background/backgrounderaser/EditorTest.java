@@ -215,12 +215,32 @@ public class EditorTest {
     @Test
     public void savedJpegIsCroppedToContentOrKeptWholeWhenEmpty() {
         Bitmap saved = BitmapFactory.decodeFile(Activity_Editor.saveBitmap(editor, redSquare()));
-        assertEquals(99, saved.getWidth());
-        assertEquals(99, saved.getHeight());
+        assertEquals(100, saved.getWidth());
+        assertEquals(100, saved.getHeight());
         assertTrue(near(saved.getPixel(1, 1), Color.RED));
         saved = BitmapFactory.decodeFile(Activity_Editor.saveBitmap(editor, Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888)));
         assertEquals(30, saved.getWidth());
         assertEquals(20, saved.getHeight());
+    }
+
+    @Test
+    public void saveThatCannotWriteShowsTheErrorAndOpensNothing() throws Exception {
+        // a file stands where the save folder goes
+        File folder = new File(ApplicationController.imageDirectory + editor.getString(R.string.save_path));
+        File[] old = folder.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        try {
+            editor.saveButton.performClick();
+            waitFor(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(editor).getNextStartedActivity());
+        } finally {
+            folder.delete();
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -102,6 +103,13 @@ public class EraseManualTest {
         assertEquals(Color.RED, png.getPixel(2, 2));
         assertEquals(0, Color.alpha(png.getPixel(png.getWidth() / 2, png.getHeight() / 2)));
         assertEquals(0, Color.alpha(SharedState.currentBitmap.getPixel(c, c)));
+    }
+
+    @Test
+    public void missingPhotoShowsTheErrorInsteadOfCrashing() {
+        SharedState.croppedBitmap = null;
+        Robolectric.buildActivity(Activity_Erase_Manual.class).setup();
+        assertEquals("Couldn't handle this image, It has large size!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

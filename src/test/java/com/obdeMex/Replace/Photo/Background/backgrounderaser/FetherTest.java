@@ -116,8 +116,8 @@ public class FetherTest {
         assertSame(preview, SharedState.currentBitmap);
         Bitmap saved = BitmapFactory.decodeFile(activity.savedPath);
         assertTrue(activity.savedPath.endsWith(".png"));
-        assertEquals(99, saved.getWidth());
-        assertEquals(99, saved.getHeight());
+        assertEquals(100, saved.getWidth());
+        assertEquals(100, saved.getHeight());
         assertTrue(Color.alpha(saved.getPixel(2, 50)) < 128);
         assertEquals(Color.RED, saved.getPixel(50, 50));
     }
@@ -136,12 +136,12 @@ public class FetherTest {
     @Test
     public void savedPngIsCroppedToContentOrKeptWholeWhenEmpty() throws Exception {
         Activity_Fether activity = start();
-        // content at 50..149 of 200: the transparent margins go (the crop keeps maxX - minX columns)
+        // content at 50..149 of 200: the transparent margins go, the last row and column stay
         Bitmap saved = BitmapFactory.decodeFile(Activity_Fether.saveCroppedBitmap(activity, original));
-        assertEquals(99, saved.getWidth());
-        assertEquals(99, saved.getHeight());
+        assertEquals(100, saved.getWidth());
+        assertEquals(100, saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(0, 0));
-        assertEquals(Color.RED, saved.getPixel(98, 98));
+        assertEquals(Color.RED, saved.getPixel(99, 99));
         Bitmap empty = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         saved = BitmapFactory.decodeFile(Activity_Fether.saveCroppedBitmap(activity, empty));
         assertEquals(30, saved.getWidth());
