@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AppCompat's AlertController (outside code, shrunk names): the content of an AlertDialog, and its AlertParams as b_2.
+// Stand-in for AndroidX AppCompat's AlertController (outside code): the content of an AlertDialog, and its AlertParams.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -13,26 +13,23 @@ public class AlertController {
     }
 
     /** Sets button which (DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL). */
-    public void d(int which, CharSequence text, DialogInterface.OnClickListener listener) {
+    public void setButton(int which, CharSequence text, DialogInterface.OnClickListener listener) {
         dialog.setButton(which, text, listener);
     }
 
     /** AlertParams: what a Builder collects before create(). */
-    public static class b_2 {
+    public static class AlertParams {
         public final Context context;
         public CharSequence title;
-        /** The message. */
-        public CharSequence f;
+        public CharSequence message;
         public View view;
         public CharSequence positiveText;
         public DialogInterface.OnClickListener positiveListener;
-        /** Negative button text and listener. */
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        /** Cancelable. */
-        public boolean k = true;
+        public CharSequence negativeText;
+        public DialogInterface.OnClickListener negativeListener;
+        public boolean cancelable = true;
 
-        public b_2(Context context) {
+        public AlertParams(Context context) {
             this.context = context;
         }
 
@@ -40,17 +37,17 @@ public class AlertController {
             if (title != null) {
                 dialog.setTitle(title);
             }
-            if (f != null) {
-                dialog.setMessage(f);
+            if (message != null) {
+                dialog.setMessage(message);
             }
             if (view != null) {
                 dialog.setView(view);
             }
             if (positiveText != null) {
-                dialog.n.d(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
+                dialog.alert.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
             }
-            if (i != null) {
-                dialog.n.d(DialogInterface.BUTTON_NEGATIVE, i, j);
+            if (negativeText != null) {
+                dialog.alert.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener);
             }
         }
     }

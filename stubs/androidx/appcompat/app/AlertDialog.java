@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AppCompat's AlertDialog and AlertDialog.Builder (outside code, some shrunk names): built on the platform AlertDialog.
+// Stand-in for AndroidX AppCompat's AlertDialog and AlertDialog.Builder (outside code): built on the platform AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -6,71 +6,61 @@ import android.content.DialogInterface;
 import android.view.View;
 
 public class AlertDialog extends android.app.AlertDialog {
-    public final AlertController n;
+    public final AlertController alert;
 
     protected AlertDialog(Context context) {
         super(context);
-        n = new AlertController(this);
+        alert = new AlertController(this);
     }
 
     public static class Builder {
         /** The params that create() applies. */
-        public final AlertController.b_2 a;
+        public final AlertController.AlertParams params;
 
         public Builder(Context context) {
-            a = new AlertController.b_2(context);
+            params = new AlertController.AlertParams(context);
         }
 
         public Builder setTitle(CharSequence title) {
-            a.title = title;
+            params.title = title;
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            a.f = message;
+            params.message = message;
             return this;
         }
 
         public Builder setView(View view) {
-            a.view = view;
+            params.view = view;
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            a.k = cancelable;
+            params.cancelable = cancelable;
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.positiveText = text;
-            a.positiveListener = listener;
+            params.positiveText = text;
+            params.positiveListener = listener;
             return this;
         }
 
-        /** Shrunk name of setPositiveButton. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
-
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.i = text;
-            a.j = listener;
+            params.negativeText = text;
+            params.negativeListener = listener;
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(a.context);
-            a.apply(dialog);
-            dialog.setCancelable(a.k);
-            if (a.k) {
+            AlertDialog dialog = new AlertDialog(params.context);
+            params.apply(dialog);
+            dialog.setCancelable(params.cancelable);
+            if (params.cancelable) {
                 dialog.setCanceledOnTouchOutside(true);
             }
             return dialog;
-        }
-
-        /** Shrunk name of create. */
-        public AlertDialog a() {
-            return create();
         }
     }
 }

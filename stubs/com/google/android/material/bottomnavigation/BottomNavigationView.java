@@ -1,4 +1,4 @@
-// Stand-in for Material's BottomNavigationView (outside code, listener under its shrunk name b_2): a row of the items of its app:menu; a tap selects one.
+// Stand-in for Material's BottomNavigationView (outside code): a row of the items of its app:menu; a tap selects one.
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 public class BottomNavigationView extends LinearLayout {
-    private b_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,7 +43,7 @@ public class BottomNavigationView extends LinearLayout {
         showSelected(getChildAt(0));
     }
 
-    public void setOnNavigationItemSelectedListener(b_2 listener) {
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -56,8 +56,8 @@ public class BottomNavigationView extends LinearLayout {
         }
     }
 
-    /** OnNavigationItemSelectedListener: true selects the tapped item. */
-    public interface b_2 {
+    /** True selects the tapped item. */
+    public interface OnNavigationItemSelectedListener {
         boolean onNavigationItemSelected(MenuItem item);
     }
 }

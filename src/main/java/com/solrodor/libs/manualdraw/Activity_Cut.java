@@ -581,7 +581,7 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
     /**
      * The cut-shape bar of fragment_cut: each item starts a new shape of its kind.
      */
-    public final class BottomNavListener implements BottomNavigationView.b_2 {
+    public final class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
         @Override
         public boolean onNavigationItemSelected(final MenuItem item) {
             final int id = item.getItemId();

@@ -34,7 +34,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u_2;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -168,7 +167,7 @@ public class Activity_Erase_Manual extends Activity {
             this.offsetText.setTextAppearance(this,
                     android.R.style.TextAppearance_Small);
         } else {
-            u_2.f(this.offsetText);
+            this.offsetText.setTextAppearance(android.R.style.TextAppearance_Small);
         }
         this.offsetText.setTextColor(Color.parseColor("#212121"));
         this.offsetText.setText("Offset");
@@ -184,7 +183,7 @@ public class Activity_Erase_Manual extends Activity {
             this.brushSizeText.setTextAppearance(this,
                     android.R.style.TextAppearance_Small);
         } else {
-            u_2.f(this.brushSizeText);
+            this.brushSizeText.setTextAppearance(android.R.style.TextAppearance_Small);
         }
         this.brushSizeText.setTextColor(-12303292);
         this.brushSizeText.setText("Brush Size");
@@ -201,7 +200,7 @@ public class Activity_Erase_Manual extends Activity {
             this.hardnessText.setTextAppearance(this,
                     android.R.style.TextAppearance_Small);
         } else {
-            u_2.f(this.hardnessText);
+            this.hardnessText.setTextAppearance(android.R.style.TextAppearance_Small);
         }
         this.hardnessText.setTextColor(-12303292);
         this.hardnessText.setText("Hardness");

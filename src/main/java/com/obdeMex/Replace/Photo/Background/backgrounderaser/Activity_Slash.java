@@ -30,6 +30,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -253,7 +255,7 @@ public class Activity_Slash extends Activity {
         // API 33 and up needs only READ_MEDIA_IMAGES. The read and write storage permissions apply
         // only to API 23 through 32.
         if (Build.VERSION.SDK_INT >= 33) {
-            int writePermission = e0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES);
+            int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
 
             List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -261,13 +263,13 @@ public class Activity_Slash extends Activity {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
             if (!listPermissionsNeeded.isEmpty()) {
-                d0.b_2.d(
+                ActivityCompat.requestPermissions(
                         this, listPermissionsNeeded.toArray(new String[0]), 1);
                 return false;
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
-            int readPermission = e0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = e0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -280,7 +282,7 @@ public class Activity_Slash extends Activity {
             }
 
             if (!listPermissionsNeeded.isEmpty()) {
-                d0.b_2.d(
+                ActivityCompat.requestPermissions(
                         this, listPermissionsNeeded.toArray(new String[0]), 1);
                 return false;
             }
@@ -298,10 +300,10 @@ public class Activity_Slash extends Activity {
         // Starts at 0, which equals PERMISSION_GRANTED, so below API 23 the dialog is never shown.
         int cameraPermission = 0;
         if (Build.VERSION.SDK_INT >= 33) {
-            cameraPermission = e0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES);
+            cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
         } else if (Build.VERSION.SDK_INT >= 23) {
-            int readPermission = e0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = e0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             // On API 23 to 32 both read and write must be granted; if either is missing, this
             // counts as denied.
@@ -482,10 +484,10 @@ public class Activity_Slash extends Activity {
 
             } else {
                 androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-                AlertController.b_2 aDialog = alertDialog.a;
-                aDialog.f = "Are you sure want to Exit ?";
-                aDialog.k = true;
-                alertDialog.b("Yes", new DialogInterface.OnClickListener() {
+                AlertController.AlertParams aDialog = alertDialog.params;
+                aDialog.message = "Are you sure want to Exit ?";
+                aDialog.cancelable = true;
+                alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     @SuppressLint("InlinedApi")
                     public final void onClick(DialogInterface dialog, int which) {
@@ -497,9 +499,9 @@ public class Activity_Slash extends Activity {
                     }
                 });
                 CancelDialogClickListener cancelDialogClickListener = new CancelDialogClickListener();
-                aDialog.i = "No";
-                aDialog.j = cancelDialogClickListener;
-                alertDialog.a().show();
+                aDialog.negativeText = "No";
+                aDialog.negativeListener = cancelDialogClickListener;
+                alertDialog.create().show();
             }
         } catch (Exception e2) {
         }

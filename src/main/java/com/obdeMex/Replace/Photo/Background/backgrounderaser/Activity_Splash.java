@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.gms.ads.MobileAds;
 
 import common.SharedState;
@@ -73,30 +75,30 @@ public class Activity_Splash extends Activity {
      */
     public void onPause() {
         // Unregister the update receiver from the local broadcast manager.
-        e1.a_2 broadcastManager = e1.a_2.a(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         UpdateDataReceiver receiver = this.updateReceiver;
-        synchronized (broadcastManager.b) {
-            ArrayList<e1.a_2.c_2> registrations = broadcastManager.b.remove(receiver);
+        synchronized (broadcastManager.receivers) {
+            ArrayList<LocalBroadcastManager.ReceiverRecord> registrations = broadcastManager.receivers.remove(receiver);
             if (registrations != null) {
                 // Both loops run backwards so that removing by index never skips an entry.
                 for (int i = registrations.size() - 1; i >= 0; i--) {
-                    e1.a_2.c_2 registration = registrations.get(i);
-                    registration.d = true;
-                    for (int actionIndex = 0; actionIndex < registration.a.countActions(); actionIndex++) {
-                        String action = registration.a.getAction(actionIndex);
-                        ArrayList<e1.a_2.c_2> actionReceivers = broadcastManager.c.get(action);
+                    LocalBroadcastManager.ReceiverRecord registration = registrations.get(i);
+                    registration.dead = true;
+                    for (int actionIndex = 0; actionIndex < registration.filter.countActions(); actionIndex++) {
+                        String action = registration.filter.getAction(actionIndex);
+                        ArrayList<LocalBroadcastManager.ReceiverRecord> actionReceivers = broadcastManager.actions.get(action);
                         if (actionReceivers != null) {
                             for (int k = actionReceivers.size() - 1; k >= 0; k--) {
-                                e1.a_2.c_2 entry = actionReceivers.get(k);
-                                if (entry.b == receiver) {
-                                    entry.d = true;
+                                LocalBroadcastManager.ReceiverRecord entry = actionReceivers.get(k);
+                                if (entry.receiver == receiver) {
+                                    entry.dead = true;
                                     actionReceivers.remove(k);
                                 }
                             }
                             // Empty action lists are dropped, so the map never keeps an action
                             // with no receivers.
                             if (actionReceivers.size() <= 0) {
-                                broadcastManager.c.remove(action);
+                                broadcastManager.actions.remove(action);
                             }
                         }
                     }
@@ -108,29 +110,29 @@ public class Activity_Splash extends Activity {
     }
 
     /**
-     * Registers updateReceiver for "ACTION_UPDATE_DATA" in both b (per receiver) and c (per
-     * action), under the same lock that onPause uses.
+     * Registers updateReceiver for "ACTION_UPDATE_DATA" in both receivers (per receiver) and actions
+     * (per action), under the same lock that onPause uses.
      */
     public void onResume() {
         super.onResume();
         // Register the update receiver with the local broadcast manager.
-        e1.a_2 broadcastManager = e1.a_2.a(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         UpdateDataReceiver receiver = this.updateReceiver;
         IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
-        synchronized (broadcastManager.b) {
-            e1.a_2.c_2 registration = new e1.a_2.c_2(receiver, filter);
-            ArrayList<e1.a_2.c_2> registrations = broadcastManager.b.get(receiver);
+        synchronized (broadcastManager.receivers) {
+            LocalBroadcastManager.ReceiverRecord registration = new LocalBroadcastManager.ReceiverRecord(receiver, filter);
+            ArrayList<LocalBroadcastManager.ReceiverRecord> registrations = broadcastManager.receivers.get(receiver);
             if (registrations == null) {
                 registrations = new ArrayList<>(1);
-                broadcastManager.b.put(receiver, registrations);
+                broadcastManager.receivers.put(receiver, registrations);
             }
             registrations.add(registration);
             for (int i = 0; i < filter.countActions(); i++) {
                 String action = filter.getAction(i);
-                ArrayList<e1.a_2.c_2> actionReceivers = broadcastManager.c.get(action);
+                ArrayList<LocalBroadcastManager.ReceiverRecord> actionReceivers = broadcastManager.actions.get(action);
                 if (actionReceivers == null) {
                     actionReceivers = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionReceivers);
+                    broadcastManager.actions.put(action, actionReceivers);
                 }
                 actionReceivers.add(registration);
             }

@@ -692,15 +692,15 @@ public class Activity_Text extends AppCompatActivity
         this.gravityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final AlertDialog a = new AlertDialog.Builder(Activity_Text.this).a();
+                final AlertDialog a = new AlertDialog.Builder(Activity_Text.this).create();
                 a.setTitle("Gravity Position");
                 final RightGravityListener rightListener = new RightGravityListener();
-                final AlertController n = a.n;
+                final AlertController n = a.alert;
                 // -1, -2 and -3 are the DialogInterface positive, negative and neutral button
                 // slots.
-                n.d(-1, "RIGHT", rightListener);
-                n.d(-2, "CENTER", new CenterGravityListener());
-                n.d(-3, "LEFT", new LeftGravityListener());
+                n.setButton(-1, "RIGHT", rightListener);
+                n.setButton(-2, "CENTER", new CenterGravityListener());
+                n.setButton(-3, "LEFT", new LeftGravityListener());
                 a.show();
             }
 

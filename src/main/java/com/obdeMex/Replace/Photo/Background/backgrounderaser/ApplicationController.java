@@ -4,13 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+import androidx.preference.PreferenceManager;
+
 import java.io.File;
 import java.util.Date;
 
 /**
  * Application class. It records the first launch time and defines the shared picture folder.
  */
-public class ApplicationController extends f1.b_2 {
+public class ApplicationController extends MultiDexApplication {
     /**
      * The "replacebg1" folder inside the public Pictures directory on external storage.
      */
@@ -19,7 +23,7 @@ public class ApplicationController extends f1.b_2 {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        f1.a_2.d(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -28,7 +32,7 @@ public class ApplicationController extends f1.b_2 {
 
 
         // Store the time of the first launch once.
-        SharedPreferences sharedPref = g1.a_2.a(getApplicationContext());
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String FIRST_LAUNCH = "FIRST_LAUNCH";
         // Written only when absent, so the value stays the first launch's time in milliseconds
         // since the epoch, and later launches never overwrite it.

@@ -9,6 +9,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,13 +43,13 @@ public class SplashTest {
     }
 
     private static int registrationsFor(Activity_Splash splash) {
-        e1.a_2 manager = e1.a_2.a(splash);
-        ArrayList<e1.a_2.c_2> byReceiver = manager.b.get(splash.updateReceiver);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(splash);
+        ArrayList<LocalBroadcastManager.ReceiverRecord> byReceiver = manager.receivers.get(splash.updateReceiver);
         int byAction = 0;
-        ArrayList<e1.a_2.c_2> actionList = manager.c.get("ACTION_UPDATE_DATA");
+        ArrayList<LocalBroadcastManager.ReceiverRecord> actionList = manager.actions.get("ACTION_UPDATE_DATA");
         if (actionList != null) {
-            for (e1.a_2.c_2 entry : actionList) {
-                if (entry.b == splash.updateReceiver) {
+            for (LocalBroadcastManager.ReceiverRecord entry : actionList) {
+                if (entry.receiver == splash.updateReceiver) {
                     byAction++;
                 }
             }
@@ -59,7 +62,7 @@ public class SplashTest {
     public void startUpOnlineOpensHomeAfterAdWait() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ApplicationController);
-        long first = g1.a_2.a(app).getLong("FIRST_LAUNCH", -1);
+        long first = PreferenceManager.getDefaultSharedPreferences(app).getLong("FIRST_LAUNCH", -1);
         assertTrue(first > System.currentTimeMillis() - 600_000 && first <= System.currentTimeMillis());
 
         Activity_Splash splash = launch().get();
@@ -88,7 +91,7 @@ public class SplashTest {
     @Test
     public void firstLaunchIsNotOverwritten() {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = g1.a_2.a(app);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putLong("FIRST_LAUNCH", 5L).commit();
         app.onCreate();
         assertEquals(5L, prefs.getLong("FIRST_LAUNCH", -1));
@@ -112,13 +115,13 @@ public class SplashTest {
         ActivityController<Activity_Splash> controller = launch();
         Activity_Splash splash = controller.get();
         assertEquals(1, registrationsFor(splash));
-        e1.a_2.c_2 registration = e1.a_2.a(splash).b.get(splash.updateReceiver).get(0);
-        assertEquals("ACTION_UPDATE_DATA", registration.a.getAction(0));
+        LocalBroadcastManager.ReceiverRecord registration = LocalBroadcastManager.getInstance(splash).receivers.get(splash.updateReceiver).get(0);
+        assertEquals("ACTION_UPDATE_DATA", registration.filter.getAction(0));
 
         controller.pause();
         assertEquals(0, registrationsFor(splash));
-        assertNull(e1.a_2.a(splash).b.get(splash.updateReceiver));
-        assertTrue(registration.d);
+        assertNull(LocalBroadcastManager.getInstance(splash).receivers.get(splash.updateReceiver));
+        assertTrue(registration.dead);
 
         controller.resume().pause().resume();
         assertEquals(1, registrationsFor(splash));
