@@ -39,8 +39,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
     @Override
     public void onBindViewHolder(AppHolder holder, final int position) {
         holder.name.setText(AppInfoStore.names.get(position));
-        RequestManager requestManager = Glide.c(activity).b(activity);
-        new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+        RequestManager requestManager = Glide.get(activity).getRequestManager(activity);
+        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                 .load(AppInfoStore.icons.get(position)).into(holder.icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for Glide's Glide (outside code, shrunk name com.bumptech.glide.b_2): the process-wide entry that hands out request managers.
+// Stand-in for Glide's Glide (outside code): the process-wide entry that hands out request managers.
 package com.bumptech.glide;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ public final class Glide {
     }
 
     /** The one Glide of the process. */
-    public static synchronized Glide c(Context context) {
+    public static synchronized Glide get(Context context) {
         if (instance == null) {
             instance = new Glide(context.getApplicationContext());
         }
@@ -23,7 +23,7 @@ public final class Glide {
     }
 
     /** A request manager for loads made on behalf of the activity. */
-    public RequestManager b(Activity activity) {
+    public RequestManager getRequestManager(Activity activity) {
         return new RequestManager(this, activity);
     }
 }

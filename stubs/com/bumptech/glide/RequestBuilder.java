@@ -1,9 +1,6 @@
-// Stand-in for Glide's RequestBuilder (outside code, shrunk name com.bumptech.glide.n_2): decodes a file, content or asset image into an ImageView.
+// Stand-in for Glide's RequestBuilder (outside code): decodes a file, content or asset image into an ImageView.
 package com.bumptech.glide;
 
-import a3.j_2;
-import a3.n_2;
-import a3.v_2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +9,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public final class RequestBuilder<T> {
     public final Class<T> transcodeClass;
     public final Context context;
     private Uri model;
-    private n_2 downsample = n_2.c;
+    private DownsampleStrategy downsample = DownsampleStrategy.CENTER_OUTSIDE;
     private ImageView.ScaleType scaleType;
 
     public RequestBuilder(Glide glide, RequestManager manager, Class<T> transcodeClass, Context context) {
@@ -46,14 +46,14 @@ public final class RequestBuilder<T> {
     }
 
     /** Centre crop: downsampled with the given strategy, shown filling the view. */
-    public RequestBuilder<T> q(n_2 strategy, j_2 transformation) {
+    public RequestBuilder<T> transform(DownsampleStrategy strategy, CenterCrop transformation) {
         this.downsample = strategy;
         this.scaleType = transformation.scaleType;
         return this;
     }
 
     /** Fit centre: downsampled with the given strategy, shown whole inside the view. */
-    public RequestBuilder<T> l(n_2 strategy, v_2 transformation, boolean required) {
+    public RequestBuilder<T> scaleOnlyTransform(DownsampleStrategy strategy, FitCenter transformation, boolean required) {
         this.downsample = strategy;
         this.scaleType = transformation.scaleType;
         return this;

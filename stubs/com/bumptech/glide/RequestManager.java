@@ -1,15 +1,15 @@
-// Stand-in for Glide's RequestManager (outside code, shrunk name com.bumptech.glide.o_2): ties loads to a Glide and a context.
+// Stand-in for Glide's RequestManager (outside code): ties loads to a Glide and a context.
 package com.bumptech.glide;
 
 import android.content.Context;
 
 public final class RequestManager {
 
-    public final Glide j;
-    public final Context k;
+    public final Glide glide;
+    public final Context context;
 
     public RequestManager(Glide glide, Context context) {
-        this.j = glide;
-        this.k = context;
+        this.glide = glide;
+        this.context = context;
     }
 }

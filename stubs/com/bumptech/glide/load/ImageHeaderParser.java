@@ -4,7 +4,7 @@ package com.bumptech.glide.load;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import u2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public interface ImageHeaderParser {
 
@@ -15,5 +15,5 @@ public interface ImageHeaderParser {
     ImageType getType(ByteBuffer buffer) throws IOException;
 
     /** The EXIF orientation, or -1 when unknown. */
-    int getOrientation(InputStream is, b_2 byteArrayPool) throws IOException;
+    int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException;
 }

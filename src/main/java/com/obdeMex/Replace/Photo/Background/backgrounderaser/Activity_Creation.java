@@ -98,8 +98,8 @@ public class Activity_Creation extends Activity {
             ImageView imgSaveView = view.findViewById(R.id.imgSaveView);
             // The listener keeps this row's position, so a click opens this image's path.
             imgSaveView.setOnClickListener(new ShareClickListener(position));
-            RequestManager requestManager = Glide.c(Activity_Creation.this).b(Activity_Creation.this);
-            new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+            RequestManager requestManager = Glide.get(Activity_Creation.this).getRequestManager(Activity_Creation.this);
+            new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                     .load(imagePaths.get(position)).into(imgSaveView);
             return view;
         }

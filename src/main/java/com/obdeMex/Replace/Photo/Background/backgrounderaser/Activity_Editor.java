@@ -1,8 +1,5 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import a3.j_2;
-import a3.v_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -47,6 +44,9 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.google.android.gms.ads.MobileAds;
 import com.yalantis.ucrop.UCrop;
 
@@ -265,10 +265,10 @@ public class Activity_Editor extends Activity {
 			// The field is overwritten each pass and ends holding the last frame.
 			backgroundItemFrame = ViewFactory.createFrame(this, (((int)((double)  (screenHeight * 0.12 )))),(((int)((double)  (screenHeight * 0.12 )))));
 			ImageView imageView = ViewFactory.createImageView(this, (((int)((double)  (screenHeight * 0.11 )))), (((int)((double)  (screenHeight * 0.11 )))));
-			RequestManager requestManager = Glide.c(this).b(this);
-			new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+			RequestManager requestManager = Glide.get(this).getRequestManager(this);
+			new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
 	         .load(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".jpg"))
-	         .q(a3.n_2.c, new j_2())
+	         .transform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop())
 	         .into (imageView); 
 			backgroundItemFrame.addView(imageView);
 			backgroundImageContainer.addView(backgroundItemFrame);
@@ -369,10 +369,10 @@ public class Activity_Editor extends Activity {
 		{
 			stickerItemFrame = ViewFactory.createFrame(this, ((int)((double) (screenHeight * 0.12))), ((int)((double) (screenHeight * 0.12))));  
 			ImageView img = ViewFactory.createImageView(this, ((int)((double) ( screenHeight * 0.09))), ((int)((double) ( screenHeight * 0.09))));  
-			RequestManager requestManager = Glide.c(this).b(this);
-			new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+			RequestManager requestManager = Glide.get(this).getRequestManager(this);
+			new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
 	         .load(Uri.parse("file:///android_asset/sticker_small_big/"+"stickers_"+imageIndex+".webp"))
-	         .l(a3.n_2.a, new v_2(), true)
+	         .scaleOnlyTransform(DownsampleStrategy.FIT_CENTER, new FitCenter(), true)
 	         .into (img); 
 			stickerItemFrame.addView(img);
 			secondBackgroundImageContainer.addView(stickerItemFrame);
@@ -397,10 +397,10 @@ public class Activity_Editor extends Activity {
 		{
 			FrameLayout frameLayout1 = ViewFactory.createFrame(this, ((int)((double) (screenHeight * 0.12))),((int)((double)  (screenHeight * 0.12)))); 
 			ImageView imageView1 = ViewFactory.createImageView(this, (((int)((double) ( screenHeight * 0.09 )))),(((int)((double) ( screenHeight * 0.09)))));
-			RequestManager requestManager = Glide.c(this).b(this);
-			new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+			RequestManager requestManager = Glide.get(this).getRequestManager(this);
+			new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
 	         .load(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".png"))
-	         .l(a3.n_2.a, new v_2(), true)
+	         .scaleOnlyTransform(DownsampleStrategy.FIT_CENTER, new FitCenter(), true)
 	         .into (imageView1);   
 			frameLayout1.addView(imageView1);
 			backgroundImageContainer1.addView(frameLayout1);
@@ -723,8 +723,8 @@ public class Activity_Editor extends Activity {
 			
 			ImageView imageView = (ImageView) v.findViewById(R.id.imgSaveView);
 			imageView.setOnClickListener(new ThumbnailClickListener(position));  
-			RequestManager requestManager = Glide.c(Activity_Editor.this).b(Activity_Editor.this);
-			new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k)
+			RequestManager requestManager = Glide.get(Activity_Editor.this).getRequestManager(Activity_Editor.this);
+			new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
 	         .load(savedPaths.get(position))
 	         .into(imageView); 
 			return v;

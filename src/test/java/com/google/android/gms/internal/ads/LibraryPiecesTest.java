@@ -8,7 +8,8 @@ import android.widget.CompoundButton;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.android.material.chip.Chip;
 
 import org.junit.Test;
@@ -27,7 +28,6 @@ import java.util.Collections;
 import java.util.List;
 
 import mediation.MediationListener;
-import u2.b_2;
 import wrapper.ObjectHolder;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +57,7 @@ public class LibraryPiecesTest {
         assertTrue(outline.getRect(rect));
         assertEquals(new Rect(0, 0, 100, 40), rect);
         assertEquals(1f, outline.getAlpha(), 0f);
-        chip.n = null;
+        chip.chipDrawable = null;
         chip.getOutlineProvider().getOutline(chip, outline);
         assertEquals(0f, outline.getAlpha(), 0f);
     }
@@ -92,7 +92,7 @@ public class LibraryPiecesTest {
             return first == 0x89 && known ? ImageType.PNG : ImageType.UNKNOWN;
         }
 
-        public int getOrientation(InputStream is, b_2 pool) throws java.io.IOException {
+        public int getOrientation(InputStream is, ArrayPool pool) throws java.io.IOException {
             int b = take(is);
             return known ? b % 8 : -1;
         }
@@ -115,28 +115,28 @@ public class LibraryPiecesTest {
     @Test
     public void headerHelperReturnsFirstKnownAnswerFromTheStreamStart() throws Exception {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
-        b_2 pool = new b_2();
+        ArrayPool pool = new ArrayPool();
         Parser miss = new Parser(5, false), hit = new Parser(3, true), late = new Parser(1, true);
         List<ImageHeaderParser> parsers = Arrays.asList(miss, hit, late);
 
-        assertEquals(0x89 % 8, a_2.a(pool, unmarkable(png), parsers));
+        assertEquals(0x89 % 8, ImageHeaderParserUtils.getOrientation(pool, unmarkable(png), parsers));
         assertEquals(0x89, hit.first);
         assertEquals(0, late.calls);
 
-        assertEquals(ImageType.PNG, a_2.c(pool, unmarkable(png), parsers));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(pool, unmarkable(png), parsers));
         assertEquals(0x89, hit.first);
         assertEquals(0, late.calls);
 
-        assertEquals(ImageType.PNG, a_2.b(parsers, ByteBuffer.wrap(png)));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(png)));
         assertEquals(0x89, hit.first);
         assertEquals(3, miss.calls);
         assertEquals(0, late.calls);
 
         List<ImageHeaderParser> none = Arrays.asList(miss, new Parser(2, false));
-        assertEquals(-1, a_2.a(pool, new ByteArrayInputStream(png), none));
-        assertEquals(ImageType.UNKNOWN, a_2.c(pool, new ByteArrayInputStream(png), none));
-        assertEquals(ImageType.UNKNOWN, a_2.b(parsers, null));
-        assertEquals(-1, a_2.a(pool, null, parsers));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(pool, new ByteArrayInputStream(png), none));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(pool, new ByteArrayInputStream(png), none));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, null));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(pool, null, parsers));
         assertEquals(5, miss.calls);
     }
 

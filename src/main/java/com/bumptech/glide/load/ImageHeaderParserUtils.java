@@ -1,26 +1,26 @@
 package com.bumptech.glide.load;
 
-import a3.b0_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import u2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * 用于{@link ImageHeaderParser}集的辅助类。
  */
-public final class a_2 {
+public final class ImageHeaderParserUtils {
 
     /**
      * Returns the orientation from the first parser that reports one other than -1. Returns -1 if
      * the stream is null or no parser reports one.
      */
-    public static int a(b_2 arrayPool,
-                        InputStream is,
-                        List<ImageHeaderParser> parsers)
+    public static int getOrientation(ArrayPool arrayPool,
+                                     InputStream is,
+                                     List<ImageHeaderParser> parsers)
             throws IOException {
         if (is == null) {
             return -1;
@@ -28,7 +28,7 @@ public final class a_2 {
         // A stream that cannot mark is wrapped, so that the mark and reset calls below can be
         // used.
         if (!is.markSupported()) {
-            is = new b0_2(is, arrayPool);
+            is = new RecyclableBufferedInputStream(is, arrayPool);
         }
         // The read limit is 5 * 1024 * 1024 = 5,242,880 bytes. A parser that reads past it may
         // make reset fail.
@@ -56,7 +56,7 @@ public final class a_2 {
      * Returns the first type that is not UNKNOWN. A null buffer gives UNKNOWN without asking any
      * parser.
      */
-    public static ImageHeaderParser.ImageType b(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> parsers, ByteBuffer buffer)
             throws IOException {
         if (buffer == null) {
@@ -72,7 +72,7 @@ public final class a_2 {
                 }
             } finally {
                 // Runs after every parser, whether it matched, missed or threw.
-                m3.a_2.c(buffer);
+                ByteBufferUtil.rewind(buffer);
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;
@@ -82,15 +82,15 @@ public final class a_2 {
      * This is the stream form of the type lookup. The stream is wrapped and marked the same way as
      * for orientation.
      */
-    public static ImageHeaderParser.ImageType c(b_2 arrayPool,
-                                                InputStream is,
-                                                List<ImageHeaderParser> parsers)
+    public static ImageHeaderParser.ImageType getType(ArrayPool arrayPool,
+                                                      InputStream is,
+                                                      List<ImageHeaderParser> parsers)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new b0_2(is, arrayPool);
+            is = new RecyclableBufferedInputStream(is, arrayPool);
         }
         is.mark(5 * 1024 * 1024);
         int parserCount = parsers.size();

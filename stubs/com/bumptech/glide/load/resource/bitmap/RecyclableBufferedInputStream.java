@@ -1,16 +1,16 @@
-// Stand-in for Glide's RecyclableBufferedInputStream (outside code, shrunk name a3.b0_2): a buffered stream with mark/reset whose buffer comes from an array pool.
-package a3;
+// Stand-in for Glide's RecyclableBufferedInputStream (outside code): a buffered stream with mark/reset whose buffer comes from an array pool.
+package com.bumptech.glide.load.resource.bitmap;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import u2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-public final class b0_2 extends BufferedInputStream {
+public final class RecyclableBufferedInputStream extends BufferedInputStream {
 
-    private final b_2 pool;
+    private final ArrayPool pool;
 
-    public b0_2(InputStream in, b_2 pool) {
+    public RecyclableBufferedInputStream(InputStream in, ArrayPool pool) {
         super(in, 1);
         this.pool = pool;
         this.buf = pool.get(64 * 1024);

@@ -1,9 +1,9 @@
-// Stand-in for Glide's ArrayPool (outside code, shrunk name u2.b_2): keeps byte arrays for reuse.
-package u2;
+// Stand-in for Glide's ArrayPool (outside code): keeps byte arrays for reuse.
+package com.bumptech.glide.load.engine.bitmap_recycle;
 
 import java.util.ArrayList;
 
-public class b_2 {
+public class ArrayPool {
 
     private final ArrayList<byte[]> free = new ArrayList<>();
 

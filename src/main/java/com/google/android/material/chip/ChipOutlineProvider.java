@@ -1,12 +1,9 @@
-package chip;
+package com.google.android.material.chip;
 
 import android.annotation.TargetApi;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
-
-import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipDrawable;
 
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final Chip chip;
@@ -18,8 +15,8 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override // android.view.ViewOutlineProvider
     @TargetApi(21)
     public final void getOutline(View view, Outline outline) {
-        // With no chip.n the outline gets alpha 0, so the view casts no shadow.
-        ChipDrawable chipDrawable = this.chip.n;
+        // With no chip.chipDrawable the outline gets alpha 0, so the view casts no shadow.
+        ChipDrawable chipDrawable = this.chip.chipDrawable;
         if (chipDrawable != null) {
             chipDrawable.getOutline(outline);
         } else {

@@ -1,16 +1,16 @@
-// Stand-in for Glide's DownsampleStrategy (outside code, shrunk name a3.n_2): how far an image may be sampled down for a target size.
-package a3;
+// Stand-in for Glide's DownsampleStrategy (outside code): how far an image may be sampled down for a target size.
+package com.bumptech.glide.load.resource.bitmap;
 
-public final class n_2 {
+public final class DownsampleStrategy {
 
-    /** FIT_CENTER: the whole image must still cover the target on one side. */
-    public static final n_2 a = new n_2(false);
-    /** CENTER_OUTSIDE: the image must still cover the target on both sides. */
-    public static final n_2 c = new n_2(true);
+    /** The whole image must still cover the target on one side. */
+    public static final DownsampleStrategy FIT_CENTER = new DownsampleStrategy(false);
+    /** The image must still cover the target on both sides. */
+    public static final DownsampleStrategy CENTER_OUTSIDE = new DownsampleStrategy(true);
 
     private final boolean outside;
 
-    private n_2(boolean outside) {
+    private DownsampleStrategy(boolean outside) {
         this.outside = outside;
     }
 

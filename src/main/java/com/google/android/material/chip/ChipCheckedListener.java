@@ -1,8 +1,6 @@
-package chip;
+package com.google.android.material.chip;
 
 import android.widget.CompoundButton;
-
-import com.google.android.material.chip.Chip;
 
 public final class ChipCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final Chip chip;
@@ -13,8 +11,9 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Forwards the change only when chip.r is set; with nothing there the event is dropped.
-        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.chip.r;
+        // Forwards the change only when chip.onCheckedChangeListener is set; with nothing there
+        // the event is dropped.
+        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.chip.onCheckedChangeListener;
         if (onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
         }
