@@ -35,15 +35,15 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.ads.MobileAds;
 
 import colorpicker.ColorPickerDialog;
-import o3.BitmapUtils;
-import o3.ColorButtonClickListener;
-import o3.ColorLayoutClickListener;
-import o3.ColorTextClickListener;
-import o3.DoneClickListener;
-import o3.InterstitialLoadListener;
-import o3.SavePhotoClickListener;
+import helpers.BitmapUtils;
+import helpers.ColorButtonClickListener;
+import helpers.ColorLayoutClickListener;
+import helpers.ColorTextClickListener;
+import helpers.DoneClickListener;
+import helpers.InterstitialLoadListener;
+import helpers.SavePhotoClickListener;
 import common.SharedState;
-import o3.ZoomTouchListener;
+import helpers.ZoomTouchListener;
 import q3.AdRequest;
 import q3.InterstitialAd;
 

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import o3.BitmapUtils;
+import helpers.BitmapUtils;
 import helpers.InterstitialCallback;
 import common.SharedState;
 import q3.AdRequest;

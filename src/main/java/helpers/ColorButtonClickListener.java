@@ -1,18 +1,18 @@
-package o3;
+package helpers;
 
 import android.view.View;
 
 import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Erase_Auto;
 
-public final class DoneClickListener implements View.OnClickListener {
+public final class ColorButtonClickListener implements View.OnClickListener {
     public final Activity_Erase_Auto activity;
 
-    public DoneClickListener(Activity_Erase_Auto activity) {
+    public ColorButtonClickListener(Activity_Erase_Auto activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.openFetherAfterAd();
+        activity.showColorPicker();
     }
 }

@@ -1,13 +1,13 @@
-package o3;
+package helpers;
 
 import android.view.View;
 
 import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Erase_Auto;
 
-public final class SavePhotoClickListener implements View.OnClickListener {
+public final class DoneClickListener implements View.OnClickListener {
     public final Activity_Erase_Auto activity;
 
-    public SavePhotoClickListener(Activity_Erase_Auto activity) {
+    public DoneClickListener(Activity_Erase_Auto activity) {
         this.activity = activity;
     }
 

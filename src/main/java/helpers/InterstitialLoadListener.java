@@ -1,4 +1,4 @@
-package o3;
+package helpers;
 
 import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Erase_Auto;
 

@@ -1,4 +1,4 @@
-package o3;
+package helpers;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;

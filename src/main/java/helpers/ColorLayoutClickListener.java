@@ -1,13 +1,13 @@
-package o3;
+package helpers;
 
 import android.view.View;
 
 import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Erase_Auto;
 
-public final class ColorTextClickListener implements View.OnClickListener {
+public final class ColorLayoutClickListener implements View.OnClickListener {
     public final Activity_Erase_Auto activity;
 
-    public ColorTextClickListener(Activity_Erase_Auto activity) {
+    public ColorLayoutClickListener(Activity_Erase_Auto activity) {
         this.activity = activity;
     }
 
