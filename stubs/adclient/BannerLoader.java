@@ -3,6 +3,6 @@ package adclient;
 
 public class BannerLoader {
     /** Loads a banner: none is delivered, so the banner stays empty. */
-    public void b(InternalAdRequest request) {
+    public void loadAd(InternalAdRequest request) {
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): the parcel form of VideoOptions.
 package adclient;
 
-import ads.VideoOptions;
+import com.google.android.gms.ads.VideoOptions;
 
 public class VideoOptionsParcel {
-    public final boolean a;
+    public final boolean startMuted;
 
     public VideoOptionsParcel(VideoOptions options) {
-        this.a = options.a;
+        this.startMuted = options.startMuted;
     }
 }

@@ -2,8 +2,8 @@ package common;
 
 import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Creation;
 
-import q3.InterstitialAd;
-import q3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps My Creations' loaded interstitial, shown when a saved picture opens the share screen.

@@ -2,8 +2,8 @@ package common;
 
 import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Splash;
 
-import q3.InterstitialAd;
-import q3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the splash's loaded interstitial, shown when Start leads on.

@@ -1,6 +1,6 @@
 package common;
 
-import ads.VideoController;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Video callbacks for native ads with video content; the screens need no reaction to them.

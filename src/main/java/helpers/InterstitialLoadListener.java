@@ -2,8 +2,8 @@ package helpers;
 
 import com.obdeMex.Replace.Photo.Background.backgrounderaser.Activity_Erase_Auto;
 
-import q3.InterstitialAd;
-import q3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the loaded interstitial in the auto eraser's interstitialAd.

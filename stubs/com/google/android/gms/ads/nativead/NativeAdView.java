@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import nativead.NativeAd;
 
 public class NativeAdView extends FrameLayout {
     public NativeAd nativeAd;

@@ -1,22 +1,22 @@
 // Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): the mediation delegate that o00 forwards to.
 package com.google.android.gms.internal.ads;
 
-import wrapper.ObjectHolder;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public interface g50 {
-    void A3(ObjectHolder<?> listener, h50 reward);
+    void A3(ObjectWrapper<?> listener, h50 reward);
 
-    void zze(ObjectHolder<?> listener);
+    void zze(ObjectWrapper<?> listener);
 
-    void y1(ObjectHolder<?> listener);
+    void y1(ObjectWrapper<?> listener);
 
-    void Q0(ObjectHolder<?> listener);
+    void Q0(ObjectWrapper<?> listener);
 
-    void p2(ObjectHolder<?> listener);
+    void p2(ObjectWrapper<?> listener);
 
-    void M1(ObjectHolder<?> listener);
+    void M1(ObjectWrapper<?> listener);
 
-    void W1(ObjectHolder<?> listener);
+    void W1(ObjectWrapper<?> listener);
 
-    void p0(ObjectHolder<?> listener, int code);
+    void p0(ObjectWrapper<?> listener, int code);
 }

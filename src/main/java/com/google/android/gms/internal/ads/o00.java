@@ -2,10 +2,10 @@ package com.google.android.gms.internal.ads;
 
 import client.EventInfo;
 import mediation.MediationListener;
-import wrapper.ObjectHolder;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
- * Forwards some callbacks to k, wrapping j in a new ObjectHolder on each call. Every forward is
+ * Forwards some callbacks to k, wrapping j in a new ObjectWrapper on each call. Every forward is
  * skipped while k is null, so a null delegate is allowed.
  */
 public final class o00 extends sz {
@@ -17,7 +17,7 @@ public final class o00 extends sz {
         g50 target = this.k;
         if (target != null) {
             // Only c() and b() of the item are passed on, repacked into an h50.
-            target.A3(new ObjectHolder<>(this.j), new h50(item.c(), item.b()));
+            target.A3(new ObjectWrapper<>(this.j), new h50(item.c(), item.b()));
         }
     }
 
@@ -25,7 +25,7 @@ public final class o00 extends sz {
     public final void b() {
         g50 target = this.k;
         if (target != null) {
-            target.zze(new ObjectHolder<>(this.j));
+            target.zze(new ObjectWrapper<>(this.j));
         }
     }
 
@@ -33,7 +33,7 @@ public final class o00 extends sz {
     public final void c() {
         g50 target = this.k;
         if (target != null) {
-            target.y1(new ObjectHolder<>(this.j));
+            target.y1(new ObjectWrapper<>(this.j));
         }
     }
 
@@ -41,7 +41,7 @@ public final class o00 extends sz {
     public final void m4() {
         g50 target = this.k;
         if (target != null) {
-            target.Q0(new ObjectHolder<>(this.j));
+            target.Q0(new ObjectWrapper<>(this.j));
         }
     }
 
@@ -49,7 +49,7 @@ public final class o00 extends sz {
     public final void o() {
         g50 target = this.k;
         if (target != null) {
-            target.p2(new ObjectHolder<>(this.j));
+            target.p2(new ObjectWrapper<>(this.j));
         }
     }
 
@@ -57,7 +57,7 @@ public final class o00 extends sz {
     public final void q() {
         g50 target = this.k;
         if (target != null) {
-            target.M1(new ObjectHolder<>(this.j));
+            target.M1(new ObjectWrapper<>(this.j));
         }
     }
 
@@ -65,7 +65,7 @@ public final class o00 extends sz {
     public final void w() {
         g50 target = this.k;
         if (target != null) {
-            target.W1(new ObjectHolder<>(this.j));
+            target.W1(new ObjectWrapper<>(this.j));
         }
     }
 
@@ -74,7 +74,7 @@ public final class o00 extends sz {
         g50 target = this.k;
         if (target != null) {
             // The int argument is passed to p0 unchanged.
-            target.p0(new ObjectHolder<>(this.j), i);
+            target.p0(new ObjectWrapper<>(this.j), i);
         }
     }
 

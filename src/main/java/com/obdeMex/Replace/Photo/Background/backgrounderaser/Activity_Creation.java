@@ -31,10 +31,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.e20;
-import com.google.android.gms.internal.ads.f20;
 import com.google.android.gms.internal.ads.os;
 
 import java.io.File;
@@ -44,11 +45,11 @@ import common.InterstitialAdCallback;
 import common.SharedState;
 import common.VideoLifecycleCallbacks;
 
-import ads.AdListener;
-import ads.AdLoader;
-import ads.LoadAdError;
-import ads.VideoController;
-import ads.VideoOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import adclient.InternalAdLoader;
 import adclient.AdRequestBuilder;
@@ -59,9 +60,9 @@ import adclient.VideoOptionsParcel;
  * Shows the saved images in a grid. Ads are loaded only when SharedState.isNetworkAvailable allows them.
  */
 public class Activity_Creation extends Activity {
-    public q3.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
-    public nativead.NativeAd nativeAd;
+    public NativeAd nativeAd;
 
     public GridView gridView;
 
@@ -133,7 +134,7 @@ public class Activity_Creation extends Activity {
                             // The share screen has already been started, so a null interstitial
                             // only skips the ad.
                             if (interstitialAd != null) {
-                                interstitialAd.e(getAdapter().getActivity());
+                                interstitialAd.show(getAdapter().getActivity());
                             }
                         }
                     }, 2000);
@@ -187,20 +188,20 @@ public class Activity_Creation extends Activity {
 
 
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
-        builder.b(new nativead.NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public final void a(f20 unifiedNativeAd) {
+            public final void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 // An ad that arrives while the activity is finishing, destroyed or being recreated
-                // gets a() and is never shown.
+                // gets destroy() and is never shown.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    unifiedNativeAd.a();
+                    unifiedNativeAd.destroy();
 
                     return;
                 }
-                // The previous ad gets the same a() call that onDestroy makes, before the new one
-                // replaces it.
+                // The previous ad gets the same destroy() call that onDestroy makes, before the new
+                // one replaces it.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
@@ -221,70 +222,70 @@ public class Activity_Creation extends Activity {
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.c());
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
-                adView.getMediaView().setMediaContent(unifiedNativeAd.h());
+                adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
 
 
                 // Missing text assets use INVISIBLE, so they keep their layout space. A missing
                 // icon uses GONE, so its space collapses.
-                if (unifiedNativeAd.b() == null) {
+                if (unifiedNativeAd.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
 
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.g());
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
 
-                e20 icon = unifiedNativeAd.c;
+                NativeAd.Image icon = unifiedNativeAd.getIcon();
                 if (icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
-                if (unifiedNativeAd.i() == null) {
+                if (unifiedNativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.i());
+                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
 
-                if (unifiedNativeAd.k() == null) {
+                if (unifiedNativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.k());
+                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
 
-                if (unifiedNativeAd.j() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) adView.getStarRatingView())
-                            .setRating(unifiedNativeAd.j().floatValue());
+                            .setRating(unifiedNativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
-                if (unifiedNativeAd.f() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.f());
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
 
                 adView.setNativeAd(unifiedNativeAd);
 
-                VideoController vc = unifiedNativeAd.h().a();
+                VideoController vc = unifiedNativeAd.getMediaContent().getVideoController();
 
-                if(vc.a()){
-                    vc.b(new VideoLifecycleCallbacks());
+                if(vc.hasVideoContent()){
+                    vc.setVideoLifecycleCallbacks(new VideoLifecycleCallbacks());
                 }
 
                 // Clearing first keeps only the newest ad in the placeholder.
@@ -294,13 +295,13 @@ public class Activity_Creation extends Activity {
         });
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a = true;
+        videoOptionsBuilder.startMuted = true;
         VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 
 
         try {
             // Hands the video options to the loader as part of the native ad options.
-            InternalAdLoader at = builder.b;
+            InternalAdLoader at = builder.loader;
             VideoOptionsParcel adsP = new VideoOptionsParcel(videoOptions);
             os data = new os(4, false, -1, false, 1, adsP, false, 0, 0, false, 0);
             at.setNativeAdOptions(data);
@@ -309,15 +310,15 @@ public class Activity_Creation extends Activity {
             Logger.logError("Failed to specify native ad options", e);
         }
 
-        builder.c(new AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public final void b(LoadAdError i) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 // The message reads like "domain: X, code: N, message: Y", built from the fields
-                // c, a and b.
+                // domain, code and message.
                 String error =
                         String.format(
                                 "domain: %s, code: %d, message: %s",
-                                i.c, i.a, i.b);
+                                loadAdError.domain, loadAdError.code, loadAdError.message);
                 Toast.makeText(
                         Activity_Creation.this,
                         "Failed to load native ad: " + error, Toast.LENGTH_SHORT).show();
@@ -325,10 +326,10 @@ public class Activity_Creation extends Activity {
         });
 
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
         AdRequestBuilder requestBuilder = new AdRequestBuilder();
         requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new InternalAdRequest(requestBuilder));
+        adLoader.loadAd(new InternalAdRequest(requestBuilder));
     }
 
     @Override
@@ -348,11 +349,11 @@ public class Activity_Creation extends Activity {
             // Any exception from ad setup is swallowed, and the activity keeps running without
             // ads.
             if(SharedState.isNetworkAvailable(getApplicationContext())){
-                MobileAds.a(this,new MobileAdsInitCallback());
-                q3.AdRequest.AdRequestBuilder adRequestBuilder = new q3.AdRequest.AdRequestBuilder();
-                q3.AdRequest adRequest = new q3.AdRequest(adRequestBuilder);
+                MobileAds.initialize(this,new MobileAdsInitCallback());
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(adRequestBuilder);
 
-                q3.InterstitialAd.f(this, getResources().getString(R.string.ads_interstial), adRequest,new InterstitialAdCallback(this));
+                InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), adRequest,new InterstitialAdCallback(this));
 
                 loadNativeAd();
             }
@@ -363,9 +364,9 @@ public class Activity_Creation extends Activity {
 
     @Override
     public final void onDestroy() {
-        // The held native ad gets a() before the activity goes away.
+        // The held native ad gets destroy() before the activity goes away.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

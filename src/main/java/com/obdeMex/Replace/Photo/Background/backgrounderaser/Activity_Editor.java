@@ -48,6 +48,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.yalantis.ucrop.UCrop;
 
 import sticker.StickerView;
@@ -94,7 +96,7 @@ public class Activity_Editor extends Activity {
 	 * Pixel sizes taken once in onCreate; every layout size below is derived from them.
 	 */
 	public static int screenWidth, screenHeight;
-	public q3.InterstitialAd interstitialAd;
+	public InterstitialAd interstitialAd;
 	
 	public final String outputPath = "";
 	
@@ -123,10 +125,10 @@ public class Activity_Editor extends Activity {
 		// Any failure while setting up ads is swallowed, so the editor still opens without them.
 		try {
 			if (SharedState.isNetworkAvailable(getApplicationContext())) {
-				MobileAds.a(this, new EmptyAdCallback());
-				q3.AdRequest.AdRequestBuilder adRequestBuilder = new q3.AdRequest.AdRequestBuilder();
-				q3.AdRequest adRequest = new q3.AdRequest(adRequestBuilder);
-				q3.InterstitialAd.f(
+				MobileAds.initialize(this, new EmptyAdCallback());
+				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+				AdRequest adRequest = new AdRequest(adRequestBuilder);
+				InterstitialAd.load(
 						this,
 						getResources().getString(R.string.ads_interstial),
 						adRequest, new AdLoadCallback(this));

@@ -44,8 +44,8 @@ import helpers.InterstitialLoadListener;
 import helpers.SavePhotoClickListener;
 import common.SharedState;
 import helpers.ZoomTouchListener;
-import q3.AdRequest;
-import q3.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Background-eraser editor screen. editorView and previewView stay null until InitRunnable runs
@@ -93,8 +93,8 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
         // interstitial.
         try {
             if (SharedState.isNetworkAvailable(getApplicationContext())) {
-                MobileAds.a(this, new AdLoadListener());
-                AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
+                MobileAds.initialize(this, new AdLoadListener());
+                AdRequest adRequest = new AdRequest(new AdRequest.Builder());
                 InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), adRequest,
                         new InterstitialLoadListener(this));
             }
@@ -682,7 +682,7 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
                     finish();
 
                     // Runs after this activity has been finished and the next one started.
-                    if (interstitialAd != null) interstitialAd.onAdClosed(Activity_Erase_Auto.this);
+                    if (interstitialAd != null) interstitialAd.show(Activity_Erase_Auto.this);
                 }
             }, 2000);
         } else {

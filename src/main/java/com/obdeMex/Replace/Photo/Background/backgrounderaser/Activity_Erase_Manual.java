@@ -46,8 +46,8 @@ import java.util.ArrayList;
 import helpers.BitmapUtils;
 import helpers.InterstitialCallback;
 import common.SharedState;
-import q3.AdRequest;
-import q3.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class Activity_Erase_Manual extends Activity {
     public FrameLayout editorFrame, brushFrame;
@@ -118,8 +118,8 @@ public class Activity_Erase_Manual extends Activity {
         try {
             if (SharedState.isNetworkAvailable(getApplicationContext())) {
                 // Ad setup failures are swallowed so the editor still opens without ads.
-                MobileAds.a(this, new InterstitialCloseListener());
-                AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
+                MobileAds.initialize(this, new InterstitialCloseListener());
+                AdRequest adRequest = new AdRequest(new AdRequest.Builder());
                 InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialCallback(this));
             }
         } catch (Exception e) {

@@ -18,10 +18,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.internal.ads.cq;
 import com.google.android.gms.internal.ads.nr;
 import com.google.android.gms.internal.ads.pr1;
 import com.google.android.gms.internal.ads.rp;
+import com.google.android.gms.common.internal.Preconditions;
 
 import guy4444.smartrate.SmartRate;
 
@@ -35,14 +40,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.g_2;
-import p3.o_2;
-
-import s4.l_2;
-
 import adclient.InternalAdRequest;
-import w3.r2_2;
-import w3.r_2;
+import adclient.AdClient;
+import adclient.AdExecutors;
+import adclient.AdsSettings;
+import adclient.BannerLoadTask;
+import adclient.ClientUtilHolder;
 
 import store.AppInfoStore;
 
@@ -58,11 +61,11 @@ public class Activity_Exit extends AppCompatActivity {
 	public ImageView closeButton;
 	public ImageView appReturnsView;
 	public ImageView rateUsView;
-	public q3.b_2 bannerAdView;
+	public AdView bannerAdView;
 	public FrameLayout adViewContainer;
 
 	// Inline adaptive banner size for the current orientation and container width
-	public final g_2 getAdSize() {
+	public final AdSize getAdSize() {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
@@ -78,8 +81,8 @@ public class Activity_Exit extends AppCompatActivity {
 
 		// Pixels to dp, e.g. 1080 px at density 3.0 gives 360.
 		int adWidth = (int) (adWidthPixels / density);
-		g_2 bannerSize = g_2.i;
-		pr1 clientUtil = a4.g_2.b;
+		AdSize bannerSize = AdSize.BANNER;
+		pr1 clientUtil = ClientUtilHolder.clientUtil;
 		Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
 		DisplayMetrics displayMetrics;
 		int screenHeight;
@@ -90,9 +93,9 @@ public class Activity_Exit extends AppCompatActivity {
 			// -1 marks an unknown screen height.
 			screenHeight = -1;
 		}
-		g_2 adSize;
+		AdSize adSize;
 		if (screenHeight == -1) {
-			adSize = g_2.k;
+			adSize = AdSize.INVALID;
 		} else {
 			// Height is capped at 15% of the screen height and 90dp, and never below 50dp
 			int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
@@ -112,37 +115,37 @@ public class Activity_Exit extends AppCompatActivity {
 			// Example: 360dp wide gives round(360/320*50) = 56; on a 640dp screen the cap is
 			// min(90, 96) = 90, so 56 stays.
 			adHeight = Math.max(Math.min(adHeight, maxHeight), 50);
-			adSize = new g_2(adWidth, adHeight);
+			adSize = new AdSize(adWidth, adHeight);
 		}
-		adSize.d = true;
+		adSize.inlineAdaptive = true;
 		return adSize;
 	}
 
 
-	public final void loadBanner(g_2 adSize) {
-		bannerAdView = new q3.b_2(this);
+	public final void loadBanner(AdSize adSize) {
+		bannerAdView = new AdView(this);
 		bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 		bannerAdView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
 		this.adViewContainer.removeAllViews();
 		this.adViewContainer.addView(bannerAdView);
 		bannerAdView.setAdSizes(adSize);
-		q3.AdRequest.AdRequestBuilder builder = new q3.AdRequest.AdRequestBuilder();
-		q3.AdRequest adRequest = new q3.AdRequest(builder);
-		q3.b_2 adView = this.bannerAdView;
+		AdRequest.Builder builder = new AdRequest.Builder();
+		AdRequest adRequest = new AdRequest(builder);
+		AdView adView = this.bannerAdView;
 		// Enforces the main-thread rule; onCreate runs there.
-		l_2.b("#008 Must be called on the main UI thread.");
+		Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
 		cq.a(adView.getContext());
 		// Load on a background executor when the flag allows it
 		if ((Boolean) nr.f.d()) {
 			rp backgroundLoadFlag = cq.ka;
-			if ((Boolean) r_2.d.c.a(backgroundLoadFlag)) {
+			if ((Boolean) AdClient.INSTANCE.flags.get(backgroundLoadFlag)) {
 				// Loading is handed to the executor and the direct load below is skipped.
-				a4.c_2.b.execute(new q3.e_2(adView, 0, adRequest));
+				AdExecutors.BACKGROUND.execute(new BannerLoadTask(adView, 0, adRequest));
 				return;
 			}
 		}
-		InternalAdRequest requestData = adRequest.a;
-		adView.j.b(requestData);
+		InternalAdRequest requestData = adRequest.internalRequest;
+		adView.loader.loadAd(requestData);
 	}
 
 	@Override
@@ -158,13 +161,13 @@ public class Activity_Exit extends AppCompatActivity {
 			this.basePath = PackageStatusReceiver.getBasePath();
 
 			if (SharedState.isNetworkAvailable(getApplicationContext())) {
-				MobileAds.a(this, new AdInitListener());
+				MobileAds.initialize(this, new AdInitListener());
 				ArrayList<String> testDeviceIds = new ArrayList<>();
-				o_2 configuration = new o_2(testDeviceIds, 1);
-				r2_2 adManager = r2_2.c();
-				synchronized (adManager.e) {
+				RequestConfiguration configuration = new RequestConfiguration(testDeviceIds, 1);
+				AdsSettings adManager = AdsSettings.getInstance();
+				synchronized (adManager.lock) {
 					// Configuration is set under the manager's lock.
-					adManager.g = configuration;
+					adManager.requestConfiguration = configuration;
 				}
 				// The container is assigned only here, so getAdSize must not run before this line.
 				adViewContainer = findViewById(R.id.ad_view_container);
@@ -282,7 +285,7 @@ public class Activity_Exit extends AppCompatActivity {
 		super.onResume();
 		try {
 			// The banner is null when offline, so every lifecycle call is guarded.
-			if (bannerAdView != null) bannerAdView.d();
+			if (bannerAdView != null) bannerAdView.resume();
 		} catch (Exception ignored) {
 		}
 	}
@@ -292,7 +295,7 @@ public class Activity_Exit extends AppCompatActivity {
 	public final void onDestroy() {
 		try {
 			// The banner is released before super.onDestroy.
-			if (bannerAdView != null) bannerAdView.a();
+			if (bannerAdView != null) bannerAdView.destroy();
 		} catch (Exception ignored) {
 		}
 		super.onDestroy();
@@ -302,7 +305,7 @@ public class Activity_Exit extends AppCompatActivity {
 	public final void onPause() {
 		try {
 			// The banner is handled before super.onPause.
-			if (bannerAdView != null) bannerAdView.c();
+			if (bannerAdView != null) bannerAdView.pause();
 		} catch (Exception ignored) {
 		}
 		super.onPause();

@@ -37,7 +37,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.f20;
 import com.google.android.gms.internal.ads.os;
 
 import java.io.File;
@@ -51,13 +50,13 @@ import common.SharedState;
 import common.SmoothDismissListener;
 import common.SmoothRunnable;
 
-import ads.AdListener;
-import ads.AdLoader;
-import ads.LoadAdError;
-import ads.VideoController;
-import ads.VideoOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import adclient.AdRequestBuilder;
 import adclient.InternalAdLoader;
@@ -100,7 +99,7 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
         // Any exception from ad setup is swallowed, so the editor still opens without ads.
         try {
             if (SharedState.isNetworkAvailable(getApplicationContext())) {
-                MobileAds.a(Activity_Fether.this, new AdsInitListener());
+                MobileAds.initialize(Activity_Fether.this, new AdsInitListener());
                 loadNativeAd();
             }
         } catch (Exception e) {
@@ -244,7 +243,7 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
     public final void onDestroy() {
         NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
         super.onDestroy();
@@ -254,17 +253,17 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
         String adUnitId = getResources().getString(R.string.native_ads);
         NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(f20 nativeAd) {
-                // An ad arriving after the activity is going away is passed to a() and never
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                // An ad arriving after the activity is going away is passed to destroy() and never
                 // attached.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
-                // The previous ad goes through a() before it is replaced, so the field only ever
-                // holds the latest one.
+                // The previous ad goes through destroy() before it is replaced, so the field only
+                // ever holds the latest one.
                 if (Activity_Fether.this.nativeAd != null) {
-                    Activity_Fether.this.nativeAd.a();
+                    Activity_Fether.this.nativeAd.destroy();
                 }
                 Activity_Fether.this.nativeAd = nativeAd;
                 FrameLayout frameLayout =
@@ -278,13 +277,13 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
             }
         };
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
-        builder.b(onNativeAdLoadedListener);
+        builder.forNativeAd(onNativeAdLoadedListener);
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a = true;
+        videoOptionsBuilder.startMuted = true;
         VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 
         try {
-            InternalAdLoader internalAdLoader = builder.b;
+            InternalAdLoader internalAdLoader = builder.loader;
             VideoOptionsParcel videoOptionsParcel = new VideoOptionsParcel(videoOptions);
             // A RemoteException here is only logged. The loader is still built and the request
             // still sent.
@@ -294,32 +293,32 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
         }
 
         // Load failures show a short toast with domain, code and message.
-        builder.c(new AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void b(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 String error =
                         String.format("domain: %s, code: %d, message: %s",
-                                i.c,
-                                i.a,
-                                i.b);
+                                loadAdError.domain,
+                                loadAdError.code,
+                                loadAdError.message);
                 Toast.makeText(Activity_Fether.this,
                         "Failed to load native ad: "
                                 + error, Toast.LENGTH_SHORT)
                         .show();
             }
         });
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
         AdRequestBuilder requestBuilder = new AdRequestBuilder();
         requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new InternalAdRequest(requestBuilder));
+        adLoader.loadAd(new InternalAdRequest(requestBuilder));
     }
 
     /**
      * Each optional asset hides its view when null. INVISIBLE keeps the layout space; the icon
      * uses GONE, which collapses it.
      */
-    private void populateUnifiedNativeAdView(f20 nativeAd, NativeAdView
+    private void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView
             adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -330,57 +329,57 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         adView.getMediaView()
-                .setMediaContent(nativeAd.h());
-        if (nativeAd.b() == null) {
+                .setMediaContent(nativeAd.getMediaContent());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.j().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called after every asset view is registered and filled.
         adView.setNativeAd(nativeAd);
-        VideoController vc = nativeAd.h().a();
-        if (vc.a()) {
-            vc.b(new VideoLifecycleCallbacks());
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoLifecycleCallbacks());
         }
     }
 

@@ -35,8 +35,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.f20;
 import com.google.android.gms.internal.ads.os;
 import com.yalantis.ucrop.UCrop;
 
@@ -49,11 +49,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.AdListener;
-import ads.AdLoader;
-import ads.LoadAdError;
-import ads.VideoController;
-import ads.VideoOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import adclient.InternalAdLoader;
 import adclient.AdRequestBuilder;
@@ -74,7 +74,7 @@ public class Activity_Slash extends Activity {
     public ImageView removeBgButton;
 
     // The currently shown native ad.
-    public nativead.NativeAd nativeAd;
+    public NativeAd nativeAd;
 
     /**
      * Populates a {@link NativeAdView} object with data from a given native ad.
@@ -82,7 +82,7 @@ public class Activity_Slash extends Activity {
      * @param nativeAd the object containing the ad's assets
      * @param adView   the view to be populated
      */
-    private void populateNativeAdView(f20 nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -96,64 +96,64 @@ public class Activity_Slash extends Activity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // getMediaView() returns the view registered at the top of this method, so that
         // registration must come before this call.
-        adView.getMediaView().setMediaContent(nativeAd.h());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // These assets aren't guaranteed to be in every NativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the asset's layout space, so the ad card keeps its shape when an
             // optional asset is missing.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.c == null) {
+        if (nativeAd.getIcon() == null) {
             // A missing icon uses GONE instead of INVISIBLE, so the icon's space collapses.
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.c.b);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.j().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -162,13 +162,13 @@ public class Activity_Slash extends Activity {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.h().a();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
         // Attach lifecycle callbacks only when the ad has video content.
-        if (vc.a()) {
-            // Only ads whose vc.a() is true get VideoLifecycleCallbacks; other ads get no video
-            // callbacks.
-            vc.b(new VideoLifecycleCallbacks());
+        if (vc.hasVideoContent()) {
+            // Only ads whose vc.hasVideoContent() is true get VideoLifecycleCallbacks; other ads
+            // get no video callbacks.
+            vc.setVideoLifecycleCallbacks(new VideoLifecycleCallbacks());
         }
     }
 
@@ -179,22 +179,22 @@ public class Activity_Slash extends Activity {
      */
     public void loadNativeAd() {
         final AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_ads));
-        builder.b(
-                new nativead.NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(
+                new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public final void a(f20 nativeAd) {
+                    public final void onNativeAdLoaded(NativeAd nativeAd) {
                         // The ad can arrive after the screen has started closing or is being
-                        // recreated. In that case the new ad gets a() and is neither shown nor
-                        // kept.
+                        // recreated. In that case the new ad gets destroy() and is neither shown
+                        // nor kept.
                         if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                            nativeAd.a();
+                            nativeAd.destroy();
                             return;
                         }
 
-                        // The ad held before gets a() before it is replaced, so at most one ad is
-                        // held at a time.
+                        // The ad held before gets destroy() before it is replaced, so at most one
+                        // ad is held at a time.
                         if (Activity_Slash.this.nativeAd != null) {
-                            Activity_Slash.this.nativeAd.a();
+                            Activity_Slash.this.nativeAd.destroy();
                         }
 
                         Activity_Slash.this.nativeAd = nativeAd;
@@ -211,39 +211,39 @@ public class Activity_Slash extends Activity {
                 });
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a = true;
+        videoOptionsBuilder.startMuted = true;
         VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 
         // Pass the native ad options, including the video options, to the loader.
         try {
             // If setting these options throws RemoteException, the error goes to Logger.logError
             // and loading continues without the options.
-            InternalAdLoader loaderBuilder = builder.b;
+            InternalAdLoader loaderBuilder = builder.loader;
             VideoOptionsParcel videoOptionsParcel = new VideoOptionsParcel(videoOptions);
             loaderBuilder.setNativeAdOptions(new os(4, false, -1, false, 1, videoOptionsParcel, false, 0, 0, false, 0));
         } catch (RemoteException e) {
             Logger.logError("Failed to specify native ad options", e);
         }
 
-        builder.c(
+        builder.withAdListener(
                 new AdListener() {
                     @Override
-                    public void b(LoadAdError loadAdError) {
-                        // The toast text reads "domain: <c>, code: <a>, message: <b>", taken from
-                        // the fields of LoadAdError.
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        // The toast text reads "domain: <domain>, code: <code>, message:
+                        // <message>", taken from the fields of LoadAdError.
                         String error =
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
-                                        loadAdError.c, loadAdError.a, loadAdError.b);
+                                        loadAdError.domain, loadAdError.code, loadAdError.message);
                         Toast.makeText(Activity_Slash.this, "Failed to load native ad: " + error, Toast.LENGTH_SHORT)
                                 .show();
                     }
                 });
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
         AdRequestBuilder request = new AdRequestBuilder();
         request.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new InternalAdRequest(request));
+        adLoader.loadAd(new InternalAdRequest(request));
     }
 
     /**
@@ -368,7 +368,7 @@ public class Activity_Slash extends Activity {
             boolean isOnline = SharedState.isNetworkAvailable(this.getApplicationContext());
             if (isOnline) {
 
-                MobileAds.a(this, new SlashInitListener());
+                MobileAds.initialize(this, new SlashInitListener());
 
                 // Load Native Ads on app load.
                 loadNativeAd();
@@ -459,10 +459,10 @@ public class Activity_Slash extends Activity {
 
     @Override
     public void onDestroy() {
-        // The held ad gets a() before super.onDestroy(), the same way replaced ads are handled in
-        // loadNativeAd.
+        // The held ad gets destroy() before super.onDestroy(), the same way replaced ads are
+        // handled in loadNativeAd.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

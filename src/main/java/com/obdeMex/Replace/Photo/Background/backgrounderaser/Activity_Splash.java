@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,7 +27,7 @@ public class Activity_Splash extends Activity {
 
     public Button startButton;
     public ProgressBar progressBar;
-    public q3.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public final UpdateDataReceiver updateReceiver = new UpdateDataReceiver();
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
@@ -40,10 +42,10 @@ public class Activity_Splash extends Activity {
             boolean isOnline = SharedState.isNetworkAvailable(this.getApplicationContext());
             if (isOnline) {
 
-                MobileAds.a(this, new SplashInitListener());
+                MobileAds.initialize(this, new SplashInitListener());
 
-                q3.AdRequest.AdRequestBuilder builder2 = new q3.AdRequest.AdRequestBuilder();
-                q3.InterstitialAd.f(this, getResources().getString(R.string.ads_interstial), new q3.AdRequest(builder2), new SplashAdLoadCallback(this));
+                AdRequest.Builder builder2 = new AdRequest.Builder();
+                InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new AdRequest(builder2), new SplashAdLoadCallback(this));
             }
 
         } catch (Exception e) {

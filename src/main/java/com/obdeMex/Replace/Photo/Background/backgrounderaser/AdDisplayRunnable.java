@@ -33,7 +33,7 @@ public final class AdDisplayRunnable implements Runnable {
         eraser.startActivity(new Intent(eraser, Activity_Editor.class));
         eraser.finish();
         if (eraser.interstitialAd != null) {
-            eraser.interstitialAd.e(eraser);
+            eraser.interstitialAd.show(eraser);
         }
     }
 }

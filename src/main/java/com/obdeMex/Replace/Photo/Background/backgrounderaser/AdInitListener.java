@@ -1,6 +1,6 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import adinit.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Empty MobileAds init callback; nothing waits for completion.
@@ -8,7 +8,7 @@ import adinit.OnInitializationCompleteListener;
 public final class AdInitListener implements OnInitializationCompleteListener {
 
 	@Override
-	public final void a() {
+	public final void onInitializationComplete() {
 	}
 
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import q3.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Runs 2000 ms after the start tap. It closes the progress dialog, opens Activity_Slash, finishes
@@ -32,7 +32,7 @@ public final class DelayedStartTask implements Runnable {
         // With no interstitial set, the user simply lands on Activity_Slash.
         if (interstitialAd != null) {
             InterstitialAd loadedAd = interstitialAd;
-            loadedAd.e(listener.activity);
+            loadedAd.show(listener.activity);
         }
 
 

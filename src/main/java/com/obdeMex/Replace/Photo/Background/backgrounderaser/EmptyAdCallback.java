@@ -1,13 +1,13 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import adinit.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Passed with MobileAds.a in Activity_Editor; its a() does nothing.
+ * Passed with MobileAds.initialize in Activity_Editor; its onInitializationComplete() does nothing.
  */
 public final class EmptyAdCallback implements OnInitializationCompleteListener {
 	@Override
-	public final void a() {
+	public final void onInitializationComplete() {
 		// NoOp
 	}
 }

@@ -1,12 +1,12 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import adinit.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Given to MobileAds.a in Activity_Erase_Manual.onCreate; closing needs no action.
+ * Given to MobileAds.initialize in Activity_Erase_Manual.onCreate; closing needs no action.
  */
 public final class InterstitialCloseListener implements OnInitializationCompleteListener {
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
     }
 }

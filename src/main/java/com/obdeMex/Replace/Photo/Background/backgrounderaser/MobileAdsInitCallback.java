@@ -1,15 +1,15 @@
 package com.obdeMex.Replace.Photo.Background.backgrounderaser;
 
-import adinit.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Passed to MobileAds.a in onCreate; finishing initialisation triggers nothing.
+ * Passed to MobileAds.initialize in onCreate; finishing initialisation triggers nothing.
  */
 public final class MobileAdsInitCallback implements OnInitializationCompleteListener {
 
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
         // Nothing to do once initialisation has finished.
     }
 }

@@ -35,7 +35,7 @@ public final class ShowAdRunnable implements Runnable {
         intent.setData(Uri.parse(editor.savedPath));
         editor.startActivity(intent);
         if (editor.interstitialAd != null) {
-            editor.interstitialAd.e(editor);
+            editor.interstitialAd.show(editor);
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import mediation.MediationListener;
-import wrapper.ObjectHolder;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -202,7 +202,7 @@ public class LibraryPiecesTest {
         g50 delegate = (g50) Proxy.newProxyInstance(g50.class.getClassLoader(), new Class<?>[]{g50.class},
                 (proxy, method, args) -> {
                     StringBuilder call = new StringBuilder(method.getName());
-                    call.append(((ObjectHolder<?>) args[0]).value == listener ? ":j" : ":?");
+                    call.append(((ObjectWrapper<?>) args[0]).value == listener ? ":j" : ":?");
                     if (args.length > 1) {
                         call.append(':').append(args[1] instanceof h50
                                 ? ((h50) args[1]).a + "x" + ((h50) args[1]).b : args[1]);

@@ -1,9 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): the SDK's background executor.
-package a4;
+package adclient;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
-public class c_2 {
-    public static final Executor b = Executors.newCachedThreadPool();
+public class AdExecutors {
+    public static final Executor BACKGROUND = Executors.newCachedThreadPool();
 }

@@ -1,10 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): the native AdLoader and its Builder.
-package ads;
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import adclient.InternalAdLoader;
 import adclient.InternalAdRequest;
-import android.content.Context;
-import nativead.NativeAd;
 
 public class AdLoader {
     public final AdListener listener;
@@ -14,29 +16,29 @@ public class AdLoader {
     }
 
     /** Loading never delivers an ad: the AdListener is told that the load failed. */
-    public void a(InternalAdRequest request) {
-        listener.b(LoadAdError.noAd());
+    public void loadAd(InternalAdRequest request) {
+        listener.onAdFailedToLoad(LoadAdError.noAd());
     }
 
     public static class Builder {
-        public final InternalAdLoader b = new InternalAdLoader();
+        public final InternalAdLoader loader = new InternalAdLoader();
         public NativeAd.OnNativeAdLoadedListener loadedListener;
         public AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder b(NativeAd.OnNativeAdLoadedListener listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.loadedListener = listener;
             return this;
         }
 
-        public Builder c(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(adListener);
         }
     }

@@ -1,16 +1,15 @@
 // Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): LoadAdError.
-package ads;
+package com.google.android.gms.ads;
 
 public class LoadAdError {
-    /** Code, message and domain. */
-    public final int a;
-    public final String b;
-    public final String c;
+    public final int code;
+    public final String message;
+    public final String domain;
 
     public LoadAdError(int code, String message, String domain) {
-        this.a = code;
-        this.b = message;
-        this.c = domain;
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
     }
 
     /** The "no fill" error (code 3) that every load of this stand-in reports. */

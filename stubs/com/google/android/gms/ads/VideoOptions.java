@@ -1,15 +1,14 @@
 // Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): VideoOptions and its Builder.
-package ads;
+package com.google.android.gms.ads;
 
 public class VideoOptions {
-    public final boolean a;
+    public final boolean startMuted;
 
     public VideoOptions(Builder builder) {
-        this.a = builder.a;
+        this.startMuted = builder.startMuted;
     }
 
     public static class Builder {
-        /** Start muted. */
-        public boolean a;
+        public boolean startMuted;
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): AdListener.
-package ads;
+package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** The load failed. */
-    public void b(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

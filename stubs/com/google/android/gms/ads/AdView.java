@@ -1,17 +1,17 @@
 // Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt; it never delivers an ad): the banner AdView; it stays empty.
-package q3;
+package com.google.android.gms.ads;
 
-import adclient.BannerLoader;
 import android.content.Context;
 import android.widget.FrameLayout;
-import p3.g_2;
 
-public class b_2 extends FrameLayout {
-    public final BannerLoader j = new BannerLoader();
+import adclient.BannerLoader;
+
+public class AdView extends FrameLayout {
+    public final BannerLoader loader = new BannerLoader();
     public String adUnitId;
-    public g_2 adSize;
+    public AdSize adSize;
 
-    public b_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -19,17 +19,17 @@ public class b_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSizes(g_2 adSize) {
+    public void setAdSizes(AdSize adSize) {
         this.adSize = adSize;
     }
 
     /** Destroy, pause and resume: an empty banner has nothing to release, stop or restart. */
-    public void a() {
+    public void destroy() {
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }
