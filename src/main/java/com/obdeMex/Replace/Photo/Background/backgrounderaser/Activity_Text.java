@@ -25,6 +25,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,26 +111,25 @@ public class Activity_Text extends AppCompatActivity
         this.fontAdapter = new BaseAdapter() {
             @Override
             @SuppressLint({"ViewHolder", "InflateParams"})
-            public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+            public View getView(final int position, View convertView, final ViewGroup parent) {
                 // A fresh row is inflated on every call, and the convertView passed in is never
                 // reused.
-                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_3, null);
-                final ImageView imageView = (ImageView)inflate.findViewById(R.id.btnGallery);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_3, null);
+                final ImageView imageView = (ImageView)convertView.findViewById(R.id.btnGallery);
 
-                // Entry n shows the asset image font_image/font_n.png. A missing or unreadable
+                // Shows the asset image font_image/font_<position>.png. A missing or unreadable
                 // asset leaves the bitmap null, so the row shows only its white background.
-                String str = "font_image/font_" + n + ".png";
+                String assetPath = "font_image/font_" + position + ".png";
                 Context c = Activity_Text.this;
-                final int h = Activity_Text.screenHeight;
                 Bitmap decodeStream = null;
-                try (InputStream in = c.getAssets().open(str)) {
+                try (InputStream in = c.getAssets().open(assetPath)) {
                     decodeStream = BitmapFactory.decodeStream(in);
                 }catch (IOException ex){}
                 imageView.setImageBitmap(decodeStream);
                 imageView.setBackgroundColor(Color.parseColor("#ffffff"));
                 // The view id is the position, from 0 to 14.
-                imageView.setId(n);
-                return inflate;
+                imageView.setId(position);
+                return convertView;
             }
 
 
@@ -149,7 +149,7 @@ public class Activity_Text extends AppCompatActivity
                 return 0L;
             }
         };
-        this.shadowColor = -16777216;
+        this.shadowColor = Color.BLACK;
         this.shadowDx = 5;
         this.shadowDy = 5;
         this.shadowRadius = 3;
@@ -189,7 +189,7 @@ public class Activity_Text extends AppCompatActivity
         // 540. The margin is filled white (-1) before the image is drawn at (20, 20).
         final Bitmap bitmap3 = Bitmap.createBitmap(scaledBitmap.getWidth() + 40, scaledBitmap.getHeight() + 40, scaledBitmap.getConfig());
         final Canvas canvas = new Canvas(bitmap3);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(scaledBitmap, 20.0f, 20.0f, null);
         return bitmap3;
     }
@@ -207,7 +207,7 @@ public class Activity_Text extends AppCompatActivity
             background.draw(canvas);
         }
         else {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         frameLayout.draw(canvas);
         return bitmap;
@@ -232,33 +232,32 @@ public class Activity_Text extends AppCompatActivity
     }
 
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent intent) {
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // These checks run before the RESULT_OK (-1) check. A child returning 2000 or 4000 to
         // request 2000 closes this screen, and 4000 is also passed on to this screen's caller.
-        if (n2 == 2000 && n == 2000) {
+        if (resultCode == 2000 && requestCode == 2000) {
             this.finish();
         }
-        if (n2 == 4000 && n == 2000) {
+        if (resultCode == 4000 && requestCode == 2000) {
             this.setResult(4000);
             this.finish();
         }
         // From here only RESULT_OK (-1) is handled. Request 2 comes from the camera, 3 sets the
         // blurred background and 4 comes from a gallery pick.
-        if (n2 != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
-        final int n3 = 1;
-        if (n == 1) {
-            final String path = this.getPath(intent.getData());
+        if (requestCode == 1) {
+            final String path = this.getPath(data.getData());
             if (path != null) {
-                final Bitmap decodeFile = BitmapFactory.decodeFile(path);
-                final float n4 = decodeFile.getWidth() / (float)decodeFile.getHeight();
-                if (decodeFile.getWidth() > Activity_Text.screenWidth) {
-                    Bitmap.createScaledBitmap(decodeFile, Activity_Text.screenWidth,  (int) (Activity_Text.screenWidth / n4), false);
+                final Bitmap picked = BitmapFactory.decodeFile(path);
+                final float aspectRatio = picked.getWidth() / (float)picked.getHeight();
+                if (picked.getWidth() > Activity_Text.screenWidth) {
+                    Bitmap.createScaledBitmap(picked, Activity_Text.screenWidth,  (int) (Activity_Text.screenWidth / aspectRatio), false);
                 }
             }
         }
-        else if (n == 2) {
+        else if (requestCode == 2) {
             // This is the same file the camera intent in CameraCaptureClickListener writes to, so
             // both paths must stay identical.
             final File file = new File(Environment.getExternalStorageDirectory() + File.separator + "image.jpg");
@@ -271,7 +270,7 @@ public class Activity_Text extends AppCompatActivity
             final int outWidth = options.outWidth;
             // RGB_565 takes 2 bytes per pixel instead of 4, halving the decoded size.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            int inSampleSize = n3;
+            int inSampleSize = 1;
             // Caps the height near 700 and the width near 1000. The width rule replaces the height
             // factor rather than combining with it. For 4000 x 2800, round(2800 / 700) = 4, and
             // 4000 / 4 = 1000 is not over 1000, so 4 stays. For 6000 x 2800, 6000 / 4 = 1500, so
@@ -286,16 +285,14 @@ public class Activity_Text extends AppCompatActivity
             options.inJustDecodeBounds = false;
             this.addSticker(addBorder(BitmapFactory.decodeFile(absolutePath, options)));
         }
-        else if (n == 3) {
-            final String path2 = this.getPath(intent.getData());
-            if (path2 != null) {
-                final Bitmap decodeFile2 = BitmapFactory.decodeFile(path2);
-                decodeFile2.getWidth();
-                decodeFile2.getHeight();
+        else if (requestCode == 3) {
+            final String path = this.getPath(data.getData());
+            if (path != null) {
+                final Bitmap picked = BitmapFactory.decodeFile(path);
                 final ImageView imageView = this.backgroundImage;
                 // Forced to 900 x 900 whatever the source aspect. The next step scales by 1.0 and
                 // keeps that size.
-                final Bitmap scaledBitmap = Bitmap.createScaledBitmap(decodeFile2, 900, 900, false);
+                final Bitmap scaledBitmap = Bitmap.createScaledBitmap(picked, 900, 900, false);
                 final Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(scaledBitmap, Math.round(scaledBitmap.getWidth() * 1.0f), Math.round(scaledBitmap.getHeight() * 1.0f), false);
                 // setPixels below needs a mutable bitmap, hence the mutable copy.
                 final Bitmap copy = scaledBitmap2.copy(scaledBitmap2.getConfig(), true);
@@ -486,19 +483,19 @@ public class Activity_Text extends AppCompatActivity
                 imageView.setImageBitmap(copy);
             }
         }
-        else if (n == 4) {
-            final String path3 = this.getPath(intent.getData());
-            if (path3 != null) {
+        else if (requestCode == 4) {
+            final String path = this.getPath(data.getData());
+            if (path != null) {
                 // An image wider than the screen is scaled to screen width with its aspect kept.
                 // On a 1080 screen, 2160 x 1440 has ratio 1.5 and becomes 1080 x 720. addBorder
                 // then rescales to its 500-pixel base either way.
-                final Bitmap decodeFile3 = BitmapFactory.decodeFile(path3);
-                final float n44 = decodeFile3.getWidth() / (float)decodeFile3.getHeight();
-                if (decodeFile3.getWidth() > Activity_Text.screenWidth) {
-                    this.addSticker(addBorder(Bitmap.createScaledBitmap(decodeFile3, Activity_Text.screenWidth,  (int) (Activity_Text.screenWidth / n44), false)));
+                final Bitmap picked = BitmapFactory.decodeFile(path);
+                final float aspectRatio = picked.getWidth() / (float)picked.getHeight();
+                if (picked.getWidth() > Activity_Text.screenWidth) {
+                    this.addSticker(addBorder(Bitmap.createScaledBitmap(picked, Activity_Text.screenWidth,  (int) (Activity_Text.screenWidth / aspectRatio), false)));
                 }
                 else {
-                    this.addSticker(addBorder(decodeFile3));
+                    this.addSticker(addBorder(picked));
                 }
             }
         }
@@ -620,15 +617,14 @@ public class Activity_Text extends AppCompatActivity
         (this.previewText = new TextView(this)).setPaintFlags(0);
         this.previewText.setText("Abcd");
         this.previewText.setTextSize(70.0f);
-        this.previewText.setTextColor(-16777216);
-        // Gravity 17 is CENTER.
-        this.previewText.setGravity(17);
+        this.previewText.setTextColor(Color.BLACK);
+        this.previewText.setGravity(Gravity.CENTER);
         this.previewText.setOnClickListener(new PreviewClickListener());
         this.previewText.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts_face/font_suit_1.ttf"));
         // Initial shadow is radius 0, offset 5 by 5, black.
-        this.previewText.setShadowLayer(0.0f, 5.0f, 5.0f, -16777216);
+        this.previewText.setShadowLayer(0.0f, 5.0f, 5.0f, Color.BLACK);
         this.previewText.setLayoutParams(new ActionBar.LayoutParams(Activity_Text.screenWidth, Activity_Text.screenWidth * 3 / 4));
-        this.previewText.setGravity(17);
+        this.previewText.setGravity(Gravity.CENTER);
         this.frameLayoutText.addView(this.previewText);
         this.galleryButton = new Button(this);
         // Top buttons are screenHeight / 12 tall with a 400:237 width-to-height ratio, each
@@ -692,24 +688,21 @@ public class Activity_Text extends AppCompatActivity
         this.gravityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final AlertDialog a = new AlertDialog.Builder(Activity_Text.this).create();
-                a.setTitle("Gravity Position");
+                final AlertDialog dialog = new AlertDialog.Builder(Activity_Text.this).create();
+                dialog.setTitle("Gravity Position");
                 final RightGravityListener rightListener = new RightGravityListener();
-                final AlertController n = a.alert;
-                // -1, -2 and -3 are the DialogInterface positive, negative and neutral button
-                // slots.
-                n.setButton(-1, "RIGHT", rightListener);
-                n.setButton(-2, "CENTER", new CenterGravityListener());
-                n.setButton(-3, "LEFT", new LeftGravityListener());
-                a.show();
+                final AlertController controller = dialog.alert;
+                controller.setButton(DialogInterface.BUTTON_POSITIVE, "RIGHT", rightListener);
+                controller.setButton(DialogInterface.BUTTON_NEGATIVE, "CENTER", new CenterGravityListener());
+                controller.setButton(DialogInterface.BUTTON_NEUTRAL, "LEFT", new LeftGravityListener());
+                dialog.show();
             }
 
             public final class LeftGravityListener implements DialogInterface.OnClickListener
             {
                 @Override
                 public final void onClick(final DialogInterface dialogInterface, final int n) {
-                    // Gravity 3 is LEFT.
-                    Activity_Text.this.previewText.setGravity(3);
+                    Activity_Text.this.previewText.setGravity(Gravity.LEFT);
                 }
             }
 
@@ -717,7 +710,7 @@ public class Activity_Text extends AppCompatActivity
             {
                 @Override
                 public final void onClick(final DialogInterface dialogInterface, final int n) {
-                    Activity_Text.this.previewText.setGravity(17);
+                    Activity_Text.this.previewText.setGravity(Gravity.CENTER);
                 }
             }
 
@@ -725,8 +718,7 @@ public class Activity_Text extends AppCompatActivity
             {
                 @Override
                 public final void onClick(final DialogInterface dialogInterface, final int n) {
-                    // Gravity 5 is RIGHT.
-                    Activity_Text.this.previewText.setGravity(5);
+                    Activity_Text.this.previewText.setGravity(Gravity.RIGHT);
                 }
             }
         });
@@ -751,32 +743,32 @@ public class Activity_Text extends AppCompatActivity
         hscView.setBackgroundColor(Color.parseColor("#ffffff"));
         hscView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+            public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 upperCaseExtension: {
                     // Asset names are case-sensitive. These positions have lowercase ".ttf" files,
                     // while 2, 8 and 13 fall through to ".TTF". Typeface.createFromAsset throws if
                     // the file is missing.
-                    if (n != 0 && n != 1 && n != 3 && n != 4 && n != 5 && n != 6 && n != 7 && n != 9 && n != 10 && n != 11 && n != 12) {
-                        if (n != 14) {
+                    if (position != 0 && position != 1 && position != 3 && position != 4 && position != 5 && position != 6 && position != 7 && position != 9 && position != 10 && position != 11 && position != 12) {
+                        if (position != 14) {
                             break upperCaseExtension;
                         }
                     }
                     final AssetManager assets = Activity_Text.this.getAssets();
                     final StringBuilder sb = new StringBuilder();
                     sb.append("fonts_face/font_suit_");
-                    sb.append(n);
+                    sb.append(position);
                     sb.append(".ttf");
                     final Typeface fromAsset = Typeface.createFromAsset(assets, sb.toString());
                     Activity_Text.this.previewText.setTypeface(fromAsset);
                     return;
                 }
-                final AssetManager assets2 = Activity_Text.this.getAssets();
-                final StringBuilder sb2 = new StringBuilder();
-                sb2.append("fonts_face/font_suit_");
-                sb2.append(n);
-                sb2.append(".TTF");
-                final Typeface fromAsset2 = Typeface.createFromAsset(assets2, sb2.toString());
-                Activity_Text.this.previewText.setTypeface(fromAsset2);
+                final AssetManager assets = Activity_Text.this.getAssets();
+                final StringBuilder sb = new StringBuilder();
+                sb.append("fonts_face/font_suit_");
+                sb.append(position);
+                sb.append(".TTF");
+                final Typeface fromAsset = Typeface.createFromAsset(assets, sb.toString());
+                Activity_Text.this.previewText.setTypeface(fromAsset);
             }
         });
         final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
@@ -805,11 +797,11 @@ public class Activity_Text extends AppCompatActivity
             }
 
             @Override
-            public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+            public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
             }
 
             @Override
-            public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+            public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
                 editText.setInputType(524288);
                 editText.setBackgroundColor(0);
                 // Mirrors the field into the preview on every change.
@@ -899,8 +891,8 @@ public class Activity_Text extends AppCompatActivity
         }
 
         @Override
-        public final void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
-            Activity_Text.this.previewText.setTextSize((float)n);
+        public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+            Activity_Text.this.previewText.setTextSize((float)progress);
         }
     }
 
@@ -941,10 +933,10 @@ public class Activity_Text extends AppCompatActivity
         }
 
         @Override
-        public final void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+        public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
             // Progress 0 to 30 becomes -15 to 15. The other shadow values are reapplied with it
             // because setShadowLayer sets all four at once.
-            final int shadowDx = n - 15;
+            final int shadowDx = progress - 15;
             Activity_Text.this.shadowDx = shadowDx;
             Activity_Text.this.previewText.setShadowLayer((float) Activity_Text.this.shadowRadius, (float)shadowDx, (float) Activity_Text.this.shadowDy, Activity_Text.this.shadowColor);
         }
@@ -965,8 +957,8 @@ public class Activity_Text extends AppCompatActivity
         }
 
         @Override
-        public final void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
-            final int shadowDy = n - 15;
+        public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+            final int shadowDy = progress - 15;
             Activity_Text.this.shadowDy = shadowDy;
             Activity_Text.this.previewText.setShadowLayer((float) Activity_Text.this.shadowRadius, (float) Activity_Text.this.shadowDx, (float)shadowDy, Activity_Text.this.shadowColor);
         }
@@ -1041,9 +1033,9 @@ public class Activity_Text extends AppCompatActivity
          * Must be built on the UI thread, since it creates and shows the progress dialog that
          * onPostExecute dismisses.
          */
-        public SaveImageTask(final Bitmap bitmap, final boolean b) {
+        public SaveImageTask(final Bitmap bitmap, final boolean shouldShare) {
             this.bitmap = bitmap;
-            shouldShare = b;
+            this.shouldShare = shouldShare;
             Activity_Text.this.progressDialog = new ProgressDialog(Activity_Text.this);
             Activity_Text.this.progressDialog.setMessage("Loading..");
             Activity_Text.this.progressDialog.show();
