@@ -140,13 +140,13 @@ public class Activity_Editor extends Activity {
 		
 		bottomPanel = new FrameLayout(this);   
 		// Panel height is screenHeight/3.5, e.g. 1920 -> 548 px.
-		FrameLayout.LayoutParams bottomParam = new FrameLayout.LayoutParams(screenWidth, (int)((double)  ((double) screenHeight/3.5))); 
+		FrameLayout.LayoutParams bottomParam = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight / 3.5)); 
 		bottomParam.gravity = Gravity.BOTTOM;
 		bottomPanel.setLayoutParams(bottomParam);					
 		
 		FrameLayout linearButton = new FrameLayout(this); 
 		// Button row is 10% of the height, e.g. 1920 -> 192 px, pinned to the panel bottom.
-		FrameLayout.LayoutParams linearButtonParam = new FrameLayout.LayoutParams(screenWidth,(int) ((double)  (screenHeight * 0.1))); 
+		FrameLayout.LayoutParams linearButtonParam = new FrameLayout.LayoutParams(screenWidth,(int) (screenHeight * 0.1)); 
 		linearButtonParam.gravity = Gravity.BOTTOM;
 		linearButton.setLayoutParams(linearButtonParam);	
 		bottomPanel.addView(linearButton);
@@ -156,23 +156,23 @@ public class Activity_Editor extends Activity {
 		FrameLayout panelBackground = new FrameLayout(this);
 		// Picker area is the rest of the panel above the buttons: 548.57 - 192 = 356 px at 1920.
 		FrameLayout.LayoutParams panelBackgroundParam = new FrameLayout.LayoutParams
-				(screenWidth, (int)((double)((double) screenHeight/3.5-((double) screenHeight * (0.1))))); 
+				(screenWidth, (int) (screenHeight / 3.5 - screenHeight * 0.1)); 
 		panelBackgroundParam.gravity = Gravity.TOP;
 		panelBackground.setLayoutParams(panelBackgroundParam);				
 		bottomPanel.addView(panelBackground);
 		
 		overlayFrame = new FrameLayout(this);
-		FrameLayout.LayoutParams overlayFrameParam = new FrameLayout.LayoutParams(screenWidth,(int) ((double) (screenHeight/3.5-((double)screenHeight * (0.1)))));
+		FrameLayout.LayoutParams overlayFrameParam = new FrameLayout.LayoutParams(screenWidth,(int) (screenHeight / 3.5 - screenHeight * 0.1));
 		overlayFrame.setAlpha((float) 0.90);
 		panelBackground.addView(overlayFrame);
-		overlayFrame.setBackgroundColor(Color.parseColor("#00000000"));
+		overlayFrame.setBackgroundColor(Color.TRANSPARENT);
 		
 		backgroundButton = new Button(this);
 		// Each button is a quarter of the width at 3:4, e.g. 1080 -> 270 x 202. The margins below
 		// place them at 0, w/4, w/2 and 3w/4.
-		FrameLayout.LayoutParams removerButtonParam = new FrameLayout.LayoutParams(screenWidth/4, (screenWidth/4)*3/4); 
-		removerButtonParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
-		backgroundButton.setLayoutParams(removerButtonParam); 				
+		FrameLayout.LayoutParams backgroundButtonParam = new FrameLayout.LayoutParams(screenWidth/4, (screenWidth/4)*3/4); 
+		backgroundButtonParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
+		backgroundButton.setLayoutParams(backgroundButtonParam); 				
 		backgroundButton.setBackgroundResource(R.drawable.img_bg); 				 
 		backgroundButton.setOnClickListener(new View.OnClickListener() { 
 			@Override
@@ -200,7 +200,7 @@ public class Activity_Editor extends Activity {
 		albumButton = new Button(this);
 		FrameLayout.LayoutParams customBackgroundButtonParam = new FrameLayout.LayoutParams(screenWidth/4, (screenWidth/4)*3/4); 
 		customBackgroundButtonParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
-		customBackgroundButtonParam.leftMargin = (int)((double)( screenWidth/4));
+		customBackgroundButtonParam.leftMargin = screenWidth / 4;
 		albumButton.setLayoutParams(customBackgroundButtonParam); 				
 		albumButton.setBackgroundResource(R.drawable.img_album); 				 
 		albumButton.setOnClickListener(new PickImageClickListener());  
@@ -210,13 +210,13 @@ public class Activity_Editor extends Activity {
 		stickerButton = new Button(this);
 		FrameLayout.LayoutParams stickerButtonParam = new FrameLayout.LayoutParams(screenWidth/4, (screenWidth/4)*3/4); 
 		stickerButtonParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
-		stickerButtonParam.leftMargin = (int)((double)(screenWidth*2/4));
+		stickerButtonParam.leftMargin = screenWidth * 2 / 4;
 		stickerButton.setLayoutParams(stickerButtonParam); 				
 		stickerButton.setBackgroundResource(R.drawable.img_sticker); 				 
 		stickerButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				if(stickerScroll.getVisibility() == View.INVISIBLE)
 				{
@@ -237,7 +237,7 @@ public class Activity_Editor extends Activity {
 		textButton = new Button(this);
 		FrameLayout.LayoutParams customTextButtonParam = new FrameLayout.LayoutParams((screenWidth/4), (screenWidth/4)*3/4); 
 		customTextButtonParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
-		customTextButtonParam.leftMargin = (int)((double)( screenWidth*3/4));
+		customTextButtonParam.leftMargin = screenWidth * 3 / 4;
 		textButton.setLayoutParams(customTextButtonParam); 				
 		textButton.setBackgroundResource(R.drawable.img_text); 				 
 		textButton.setOnClickListener(new OpenTextEditorListener());   
@@ -254,7 +254,7 @@ public class Activity_Editor extends Activity {
 		backgroundScroll.setHorizontalScrollBarEnabled(false); 
 		LinearLayout backgroundImageContainer = new LinearLayout(this); 
 		backgroundImageContainer.setBackgroundColor(Color.parseColor("#fbba00"));
-		FrameLayout.LayoutParams backgroundImageContainerParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,((int)((double)  (screenHeight * 0.12 )))); 
+		FrameLayout.LayoutParams backgroundImageContainerParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,(int) (screenHeight * 0.12)); 
 		backgroundImageContainerParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
 		backgroundImageContainer.setLayoutParams(backgroundImageContainerParam);
 		backgroundScroll.addView(backgroundImageContainer);
@@ -265,8 +265,8 @@ public class Activity_Editor extends Activity {
 		for(int imageIndex=0;imageIndex<60;imageIndex++) 
 		{
 			// The field is overwritten each pass and ends holding the last frame.
-			backgroundItemFrame = ViewFactory.createFrame(this, (((int)((double)  (screenHeight * 0.12 )))),(((int)((double)  (screenHeight * 0.12 )))));
-			ImageView imageView = ViewFactory.createImageView(this, (((int)((double)  (screenHeight * 0.11 )))), (((int)((double)  (screenHeight * 0.11 )))));
+			backgroundItemFrame = ViewFactory.createFrame(this, (int) (screenHeight * 0.12), (int) (screenHeight * 0.12));
+			ImageView imageView = ViewFactory.createImageView(this, (int) (screenHeight * 0.11), (int) (screenHeight * 0.11));
 			RequestManager requestManager = Glide.get(this).getRequestManager(this);
 			new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
 	         .load(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".jpg"))
@@ -331,7 +331,7 @@ public class Activity_Editor extends Activity {
 				if(currentSticker!=null)
 	    			currentSticker.setInEdit(false);
 				// Opens the saved-creations dialog.
-				initialize(Activity_Editor.this);     
+				showCreationDialog(Activity_Editor.this);     
 			}
 		}); 
 		
@@ -339,7 +339,7 @@ public class Activity_Editor extends Activity {
 	    // Must run after saveButton and eraseUseButton exist, since it adds them to rootLayout. It
 	    // must also run before the background and first sticker are added, since it creates
 	    // canvasLayout and stickerList.
-	    barOld();   
+	    buildTopBarAndCanvas();   
 	    
 	    backgroundImage = new ImageView(this);    
 	    Bitmap backgroundBitmap = null;
@@ -351,7 +351,7 @@ public class Activity_Editor extends Activity {
 					
 		backgroundImage.setImageBitmap(backgroundBitmap);
 		// Square, screen width on each side, matching canvasLayout.
-		backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (screenWidth * 1)/1)); 	
+		backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth)); 	
 		backgroundImage.setOnClickListener(new ClearSelectionClickListener());  			
 		canvasLayout.addView(backgroundImage);
 		// Starts the canvas with the image from the previous screen as the selected sticker.
@@ -359,25 +359,25 @@ public class Activity_Editor extends Activity {
 	    
 		stickerScroll = new HorizontalScrollView(this); 
 		stickerScroll.setHorizontalScrollBarEnabled(false);  
-		LinearLayout secondBackgroundImageContainer = new LinearLayout(this);
-		secondBackgroundImageContainer.setBackgroundColor(Color.parseColor("#fbba00")); 
-		FrameLayout.LayoutParams secondBackBackgroundImageContainerParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,( (int)((double) (screenHeight * 0.12)))); 		
-		secondBackBackgroundImageContainerParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL; 
-		secondBackgroundImageContainer.setLayoutParams(secondBackBackgroundImageContainerParam);
-		stickerScroll.addView(secondBackgroundImageContainer);
+		LinearLayout stickerImageContainer = new LinearLayout(this);
+		stickerImageContainer.setBackgroundColor(Color.parseColor("#fbba00")); 
+		FrameLayout.LayoutParams stickerImageContainerParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,(int) (screenHeight * 0.12)); 		
+		stickerImageContainerParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL; 
+		stickerImageContainer.setLayoutParams(stickerImageContainerParam);
+		stickerScroll.addView(stickerImageContainer);
 		panelBackground.addView(stickerScroll); 
 		// 85 sticker thumbnails, stickers_0..84.webp. The index goes to StickerClickListener.
 		for(int imageIndex=0; imageIndex<85;imageIndex++)
 		{
-			stickerItemFrame = ViewFactory.createFrame(this, ((int)((double) (screenHeight * 0.12))), ((int)((double) (screenHeight * 0.12))));  
-			ImageView img = ViewFactory.createImageView(this, ((int)((double) ( screenHeight * 0.09))), ((int)((double) ( screenHeight * 0.09))));  
+			stickerItemFrame = ViewFactory.createFrame(this, (int) (screenHeight * 0.12), (int) (screenHeight * 0.12));  
+			ImageView img = ViewFactory.createImageView(this, (int) (screenHeight * 0.09), (int) (screenHeight * 0.09));  
 			RequestManager requestManager = Glide.get(this).getRequestManager(this);
 			new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
 	         .load(Uri.parse("file:///android_asset/sticker_small_big/"+"stickers_"+imageIndex+".webp"))
 	         .scaleOnlyTransform(DownsampleStrategy.FIT_CENTER, new FitCenter(), true)
 	         .into (img); 
 			stickerItemFrame.addView(img);
-			secondBackgroundImageContainer.addView(stickerItemFrame);
+			stickerImageContainer.addView(stickerItemFrame);
 			img.setOnClickListener(new StickerClickListener(this,imageIndex));
 		} 
 		stickerScroll.setVisibility(View.INVISIBLE);  
@@ -386,7 +386,7 @@ public class Activity_Editor extends Activity {
 		secondBackgroundScroll.setHorizontalScrollBarEnabled(false);  
 		LinearLayout backgroundImageContainer1 = new LinearLayout(this); 
       		
-		FrameLayout.LayoutParams backgroundImageContainerParam1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,((int)((double)  (screenHeight * 0.12 )))); 
+		FrameLayout.LayoutParams backgroundImageContainerParam1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,(int) (screenHeight * 0.12)); 
 		backgroundImageContainerParam1.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
 		backgroundImageContainer1.setLayoutParams(backgroundImageContainerParam1);
 		secondBackgroundScroll.addView(backgroundImageContainer1);
@@ -397,8 +397,8 @@ public class Activity_Editor extends Activity {
 		// BackgroundPngClickListener.
 		for(int imageIndex=0;imageIndex<60;imageIndex++) 
 		{
-			FrameLayout frameLayout1 = ViewFactory.createFrame(this, ((int)((double) (screenHeight * 0.12))),((int)((double)  (screenHeight * 0.12)))); 
-			ImageView imageView1 = ViewFactory.createImageView(this, (((int)((double) ( screenHeight * 0.09 )))),(((int)((double) ( screenHeight * 0.09)))));
+			FrameLayout frameLayout1 = ViewFactory.createFrame(this, (int) (screenHeight * 0.12), (int) (screenHeight * 0.12)); 
+			ImageView imageView1 = ViewFactory.createImageView(this, (int) (screenHeight * 0.09), (int) (screenHeight * 0.09));
 			RequestManager requestManager = Glide.get(this).getRequestManager(this);
 			new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
 	         .load(Uri.parse("file:///android_asset/background_small/"+"background_small_"+imageIndex+".png"))
@@ -408,18 +408,18 @@ public class Activity_Editor extends Activity {
 			backgroundImageContainer1.addView(frameLayout1);
 			imageView1.setOnClickListener(new BackgroundPngClickListener(imageIndex));
 		}
-		rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+		rootLayout.setBackgroundColor(Color.WHITE);
 		// Added last, so the panel draws above the canvas and top row in the FrameLayout.
 		rootLayout.addView(bottomPanel); 
 	}
 	
-	void barOld()  
+	void buildTopBarAndCanvas()  
 	{
 		 paintButton = new ImageView(this);    
 		    paintButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/3,(int)((screenWidth/4)*3/4.6)));
 		    paintButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.img_paint2));
 		    paintButton.setBackgroundColor(Color.parseColor("#fbba00"));
-		    paintButton.setX(screenWidth/3*1);
+		    paintButton.setX(screenWidth/3);
 		    paintButton.setY(0); 	
 		    paintButton.setOnClickListener(new View.OnClickListener() { 
 				@Override
@@ -470,8 +470,8 @@ public class Activity_Editor extends Activity {
 		    canvasLayout = new FrameLayout(this); 
 		    // Square canvas. The Y offset screenHeight/10 (192 px at 1920) puts it below the top
 		    // row.
-		    canvasLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (screenWidth * 1)/1));
-		    canvasLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+		    canvasLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth));
+		    canvasLayout.setBackgroundColor(Color.WHITE);
 		    canvasLayout.setY(screenHeight/10);
 		    rootLayout.addView(saveButton); 
 		    rootLayout.addView(eraseUseButton); 
@@ -572,12 +572,12 @@ public class Activity_Editor extends Activity {
 		}
 	}
 	/**
-	 * reErase is only the dialog's context. The grid shows the files in the save folder.
+	 * context is used only for the dialog. The grid shows the files in the save folder.
 	 */
-	private void initialize(final Activity reErase)
+	private void showCreationDialog(final Activity context)
 	{
 		// full-screen dialog listing the saved creations
-		creationDialog =new Dialog(reErase, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		creationDialog =new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		creationDialog.setContentView(R.layout.activity_creation);
 		creationDialog.setCancelable(true);
 		creationDialog.setCanceledOnTouchOutside(true); 
@@ -693,9 +693,9 @@ public class Activity_Editor extends Activity {
 		public final LayoutInflater inflater;
 		public final ArrayList<String> savedPaths = new ArrayList<String>();
 		
-		public CreationGridAdapter(final Activity_Editor reErase) 
+		public CreationGridAdapter(final Activity_Editor editor) 
 		{
-			inflater = LayoutInflater.from(reErase);
+			inflater = LayoutInflater.from(editor);
 		}
 		@Override
 		public final int getCount()
@@ -746,7 +746,7 @@ public class Activity_Editor extends Activity {
 					this.position = position;
 				}
 				@Override 
-				public void onClick(final View arg0)  
+				public void onClick(final View view)  
 				{
 					   
 					 selectedPath = new File (savedPaths.get(position)).getAbsolutePath(); 
@@ -826,45 +826,45 @@ public class Activity_Editor extends Activity {
 		{  
 			
 			// bounding box of the non-zero pixels, the image is cropped to it
-			int catHeadLeft = bitmap.getWidth();
-	        int catHeadBtom = bitmap.getHeight(); 
-	        int catHeadRight = 0;
-	        int catHeadTop = 0;
+			int left = bitmap.getWidth();
+	        int top = bitmap.getHeight(); 
+	        int right = 0;
+	        int bottom = 0;
 	        for (int x = 0; x < bitmap.getWidth(); x++)   
 	        {
 	            for (int y = 0; y < bitmap.getHeight(); y++) 
 	            { 
 	                if (bitmap.getPixel(x, y) != 0x00000000) 
 	                {
-	                    if (catHeadBtom > y)
+	                    if (top > y)
 	                    {
-	                    	catHeadBtom = y;
+	                    	top = y;
 	                    }       
-	                    if (catHeadTop < y) 
+	                    if (bottom < y) 
 	                    {
-	                    	catHeadTop = y;
+	                    	bottom = y;
 	                    }  
-	                    if (catHeadLeft > x) 
+	                    if (left > x) 
 	                    {
-	                        catHeadLeft = x;
+	                        left = x;
 	                    }         
-	                    if (catHeadRight < x) 
+	                    if (right < x) 
 	                    { 
-	                        catHeadRight = x;
+	                        right = x;
 	                    }
 	                }  
 	            }   
 	        }  
-	        // Example: non-zero pixels spanning x 10..50 and y 20..80 give TopDrop 61 and
-	        // BottomDrop 41, cropped from (10,20).
-	        int TopDrop=catHeadTop-catHeadBtom+1;
-	        int BottomDrop=catHeadRight- catHeadLeft+1;
+	        // Example: non-zero pixels spanning x 10..50 and y 20..80 give cropHeight 61 and
+	        // cropWidth 41, cropped from (10,20).
+	        int cropHeight=bottom-top+1;
+	        int cropWidth=right- left+1;
 			final Bitmap dest;              
 			// If no pixel is non-zero, left stays at the width and right at 0, so the sizes are
 			// not positive and the whole bitmap is written.
-			if(BottomDrop>0 && TopDrop>0)                     
+			if(cropWidth>0 && cropHeight>0)                     
 			{
-				dest = Bitmap.createBitmap(bitmap, catHeadLeft, catHeadBtom, BottomDrop, TopDrop); 
+				dest = Bitmap.createBitmap(bitmap, left, top, cropWidth, cropHeight); 
 			}   
 			else
 			{
@@ -892,41 +892,39 @@ public class Activity_Editor extends Activity {
 		public void onClick(final View view) 
 		{
 			 // 9072 must match the request code tested in onActivityResult.
-			 Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-		     i.addCategory(Intent.CATEGORY_OPENABLE);
-		     i.setType("image/*");
-		     startActivityForResult(Intent.createChooser(i, "Select Picture"), 9072);
+			 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+		     intent.addCategory(Intent.CATEGORY_OPENABLE);
+		     intent.setType("image/*");
+		     startActivityForResult(Intent.createChooser(intent, "Select Picture"), 9072);
 		}
 	}
 	
 	@Override
-	public final void onActivityResult(final int requestCode, final int resultCode, final Intent imageReturnedIntent)
+	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
 	{
-		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-		final ImageView leftMarginHandle = backgroundImage;
+		super.onActivityResult(requestCode, resultCode, data);
 		// The picker result starts a square crop capped at 1440 x 1440.
-		if (requestCode == 9072 && resultCode == RESULT_OK && null != imageReturnedIntent) 
+		if (requestCode == 9072 && resultCode == RESULT_OK && null != data) 
 		{  
-			final Uri selectedImage = imageReturnedIntent.getData();
+			final Uri selectedImage = data.getData();
 			// The same cache file is reused, so each crop overwrites the last.
 			File destinationFile = new File(getCacheDir(), "CropImage.jpg");
 			UCrop.of(selectedImage, Uri.fromFile(destinationFile))   
 			        .withAspectRatio(1, 1) 
-			        .withMaxResultSize(1440, 1440).withOptions(FBCropOptionsBuilder(Bitmap.CompressFormat.JPEG))
+			        .withMaxResultSize(1440, 1440).withOptions(buildCropOptions(Bitmap.CompressFormat.JPEG))
 			        .start(this);
 		}  
-		else if (imageReturnedIntent!=null) 
+		else if (data!=null) 
 		{    
-			final Uri imageUri = UCrop.getOutput(imageReturnedIntent);
+			final Uri imageUri = UCrop.getOutput(data);
 			if (imageUri != null) {                 
-				Uri returnUri = imageUri;     
 				String filePath;
-		        Cursor cursor = getContentResolver().query(returnUri,
+		        Cursor cursor = getContentResolver().query(imageUri,
 		                new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 		        // No cursor: the path is taken from the URI itself, as for the file URI given to
 		        // UCrop.
 		        if (cursor == null) {
-		        	filePath = returnUri.getPath();
+		        	filePath = imageUri.getPath();
 		        } else {
 		        	cursor.moveToFirst();
 			        int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
@@ -937,12 +935,12 @@ public class Activity_Editor extends Activity {
 				Bitmap bitmap =BitmapFactory.decodeFile(filePath);
 				// Always scaled to 600 x 600, stretching non-square input.
 				Bitmap bmp= Bitmap.createScaledBitmap(bitmap, 600, 600, false);
-				leftMarginHandle.setImageBitmap(bmp);
+				backgroundImage.setImageBitmap(bmp);
 				 
 			}
 		}
 	}
-	private UCrop.Options FBCropOptionsBuilder(Bitmap.CompressFormat compressFormat) {
+	private UCrop.Options buildCropOptions(Bitmap.CompressFormat compressFormat) {
 	    final UCrop.Options options = new UCrop.Options();
 	    options.setCompressionFormat(compressFormat);
 
@@ -977,7 +975,6 @@ public class Activity_Editor extends Activity {
 		   return null;  
 	   }    
 	   
-	   @SuppressLint("UseValueOf") 
 	@Override       
 	   public final void onPostExecute(final Void result)      
 	   {    
@@ -999,7 +996,6 @@ public class Activity_Editor extends Activity {
 	    		Toast.makeText(Activity_Editor.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
 	    		return;
 	    	}
-	     new Integer(0);
 	     // Connects at once and scans the file so it appears in the gallery.
 	     new MediaScanClient(getApplicationContext(), new File(savedPath));
 	     
