@@ -11,13 +11,12 @@ import com.solrodor.libs.manualdraw.Activity_Cut;
 public final class CutDialogDismissListener implements DialogInterface.OnClickListener {
     public final Activity_Cut cut;
 
-    public CutDialogDismissListener(Activity_Cut activity_Cut) {
-        this.cut = activity_Cut;
+    public CutDialogDismissListener(Activity_Cut activity) {
+        this.cut = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Activity_Cut activity_Cut = this.cut;
-        activity_Cut.showManualHelp(false);
+    public final void onClick(DialogInterface dialog, int which) {
+        this.cut.showManualHelp(false);
     }
 }

@@ -14,13 +14,13 @@ import com.solrodor.libs.manualdraw.Activity_Cut;
 public class CutOptionFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_cut, container, false);
+        View view = inflater.inflate(R.layout.fragment_cut, container, false);
         // Only an Activity_Cut can host this fragment. If the fragment is detached, the menu gets
         // no listener.
         Activity_Cut activity = (Activity_Cut) getActivity();
         if (activity != null) {
-            ((BottomNavigationView) inflate.findViewById(R.id.cutOptionFragment)).setOnNavigationItemSelectedListener(activity.navListener);
+            ((BottomNavigationView) view.findViewById(R.id.cutOptionFragment)).setOnNavigationItemSelectedListener(activity.navListener);
         }
-        return inflate;
+        return view;
     }
 }

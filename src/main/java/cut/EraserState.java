@@ -40,8 +40,8 @@ public final class EraserState implements Parcelable {
 
     public final Rect getBounds() {
         LayerState layerState = this.layerState;
-        int x = (int) layerState.x;
-        int y = (int) layerState.y;
+        int x = layerState.x;
+        int y = layerState.y;
         // Needs both layerState and bitmap. A 200x100 bitmap at scale 1.5 placed at (10, 20) gives
         // Rect(10, 20, 310, 170).
         return new Rect(x, y, (int) ((((float) this.bitmap.getWidth()) * layerState.scaleX) + layerState.x), (int) ((((float) this.bitmap.getHeight()) * layerState.scaleY) + layerState.y));

@@ -149,8 +149,8 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
             activity.bitmap = activity.drawable.getBitmap();
             ImageView btnFlipV = (ImageView) view.findViewById(R.id.imgFlipV);
             btnFlipV.setOnClickListener(new FlipVerticalListener(activity, editImage));
-            ImageView buFliptH = (ImageView) view.findViewById(R.id.imgFlipH);
-            buFliptH.setOnClickListener(new FlipHorizontalListener(activity, editImage));
+            ImageView btnFlipH = (ImageView) view.findViewById(R.id.imgFlipH);
+            btnFlipH.setOnClickListener(new FlipHorizontalListener(activity, editImage));
             ImageView btnRotate = (ImageView) view.findViewById(R.id.imgRotate);
             btnRotate.setOnClickListener(new RotateListener(activity, editImage));
             builder.setView(view);
@@ -163,8 +163,7 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
             activity.dialog.setOnDismissListener(activity.new DialogDismissListener());
             activity.dialog.show();
         } else {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity.getApplicationContext(), "Image is too large !!! try again", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "Image is too large !!! try again", Toast.LENGTH_LONG).show();
             activity.finish();
         }
     }
@@ -227,7 +226,7 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
 
     @SuppressLint("InflateParams")
     public void showManualHelp(final boolean showDontAsk) {
-        final Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
+        final Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.manual_help);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_manual_help, null);
@@ -304,7 +303,6 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
         cutView = (CutView) findViewById(R.id.cutEditView);
         cutView.setZoomControl(this);
         zoomView = (CutZoomView) findViewById(R.id.cutZoomView);
-        getIntent().getData();
 
         // Both sources load through tasks posted on cutView's queue, so they run after onCreate
         // returns. If both apply, both are posted.
@@ -407,7 +405,6 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         final int id = item.getItemId();
-        getSupportFragmentManager().getBackStackEntryCount();
         if (id == R.id.save) {
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("Saving file...");
@@ -499,8 +496,8 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         MenuInflater inflater = null;
-        // 0 is View.VISIBLE: the eraser screen gets the save menu, the cut screen the help menu.
-        if (findViewById(R.id.cutZoomView).getVisibility() == 0) {
+        // The eraser screen gets the save menu, the cut screen the help menu.
+        if (findViewById(R.id.cutZoomView).getVisibility() == View.VISIBLE) {
             inflater = this.getMenuInflater();
             inflater.inflate(R.menu.save_1, menu);
         } else {
@@ -511,25 +508,24 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
     }
 
     @Override
-    public boolean onKeyUp(final int i, final KeyEvent keyEvent) {
-        final int c = getSupportFragmentManager().getBackStackEntryCount();
+    public boolean onKeyUp(final int keyCode, final KeyEvent event) {
+        final int count = getSupportFragmentManager().getBackStackEntryCount();
         // While the eraser is on the back stack, any released key, not only back, restores the cut
         // controls. The key still goes to super, whose back handling pops the stack.
-        if (c != 0) {
+        if (count != 0) {
             updateEditorState(false);
         } else {
-            if (i == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 confirmExit();
                 return true;
             }
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, event);
     }
 
     public final class HelpCheckedListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(final CompoundButton buttonView, final boolean checked) {
-            buttonView.isChecked();
             // The stored flag is the inverse of the box, so checking it saves false. commit writes
             // synchronously.
             final boolean manual = !buttonView.isChecked();
@@ -552,8 +548,8 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
 
     public final class DialogOkListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(final DialogInterface dialogInterface, final int i) {
-            dialogInterface.dismiss();
+        public void onClick(final DialogInterface dialog, final int which) {
+            dialog.dismiss();
         }
     }
 
@@ -775,12 +771,12 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
 
                     // The working canvas has the full source size. Only its top-left rectWidth by
                     // rectHeight part is copied into the result at the end.
-                    final Bitmap b0 = Bitmap.createBitmap(dbgWidth,dbgHeight, Bitmap.Config.ARGB_8888);
-                    final Canvas c = new Canvas(b0);
+                    final Bitmap workBitmap = Bitmap.createBitmap(dbgWidth,dbgHeight, Bitmap.Config.ARGB_8888);
+                    final Canvas workCanvas = new Canvas(workBitmap);
                     final Matrix m = new Matrix();
                     m.postTranslate(-mtx, -mty);
 
-                    c.drawBitmap(bitmap, m, null);
+                    workCanvas.drawBitmap(bitmap, m, null);
                     final Path p = new Path(shape.path);
                     final Matrix pm = new Matrix();
                     // Matrix pre calls apply in reverse order of the calls, so points first move
@@ -819,13 +815,13 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
                     // its bounding box starts at 0,0.
                     inM.postTranslate(-rpr.left, -rpr.top);
                     eraserPath.transform(inM);
-                    c.drawPath(eraserPath, inPaint);
+                    workCanvas.drawPath(eraserPath, inPaint);
 
-                    // The result has the rotated rectangle's size; drawing b0 at 0,0 keeps only
-                    // its top-left part.
+                    // The result has the rotated rectangle's size; drawing workBitmap at 0,0 keeps
+                    // only its top-left part.
                     result = Bitmap.createBitmap(rectWidth, rectHeight, Bitmap.Config.ARGB_8888);
-                    final Canvas c2 = new Canvas(result);
-                    c2.drawBitmap(b0, 0, 0, null);
+                    final Canvas resultCanvas = new Canvas(result);
+                    resultCanvas.drawBitmap(workBitmap, 0, 0, null);
                 }
             }
             return result;

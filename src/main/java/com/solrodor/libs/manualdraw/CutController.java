@@ -1,6 +1,7 @@
 package com.solrodor.libs.manualdraw;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -58,7 +59,7 @@ public final class CutController {
         Paint blackPaint = new Paint();
         blackPaint.setAntiAlias(true);
         blackPaint.setStyle(Paint.Style.STROKE);
-        blackPaint.setColor(-16777216);
+        blackPaint.setColor(Color.BLACK);
         blackPaint.setStrokeWidth(strokeWidth);
         // Black and white dashes have equal length, and the white phase is shifted by one dash so
         // the colours alternate. A strokeWidth of 2 gives 4 px dashes.
@@ -66,7 +67,7 @@ public final class CutController {
         Paint whitePaint = new Paint();
         whitePaint.setAntiAlias(true);
         whitePaint.setStyle(Paint.Style.STROKE);
-        whitePaint.setColor(-1);
+        whitePaint.setColor(Color.WHITE);
         whitePaint.setStrokeWidth(strokeWidth);
         whitePaint.setPathEffect(new DashPathEffect(new float[]{strokeWidth * 2, strokeWidth * 2}, strokeWidth * 2));
         return new CropShape(new Path(), blackPaint, whitePaint, drawMode);

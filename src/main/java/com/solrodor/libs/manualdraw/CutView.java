@@ -53,7 +53,6 @@ public class CutView extends View {
 
     public CutView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        System.currentTimeMillis();
         zoomState = new MotionFilter();
         zoomState.damping = 1.0f;
         zoomState.tracker = zoomControl;
@@ -94,8 +93,6 @@ public class CutView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-
-        System.currentTimeMillis();
 
         if (null == zoomState || null == image)
             return;
@@ -146,7 +143,7 @@ public class CutView extends View {
 
                             Paint strokePen = new Paint();
                             strokePen.setStyle(Paint.Style.STROKE);
-                            strokePen.setColor(-1);
+                            strokePen.setColor(Color.WHITE);
                             float strokeWidth = 1.5f * cutController.strokeWidth;
                             strokePen.setStrokeWidth(strokeWidth);
 
@@ -231,7 +228,7 @@ public class CutView extends View {
             int strokeWidth = GeometryUtils.dpToPx(getResources(), 2.0f);
 
             strokePaint.setStrokeWidth(strokeWidth);
-            strokePaint.setColor(-1);
+            strokePaint.setColor(Color.WHITE);
 
             int lockSize = GeometryUtils.dpToPx(getResources(), 10.0f);
 
@@ -277,8 +274,8 @@ public class CutView extends View {
     public final boolean onTouchEvent(MotionEvent event) {
         // getAction keeps the pointer index bits, so secondary-pointer down and up events match
         // none of the constants tested here and take the final else branch.
-        int actionMasked = event.getAction();
-        if (actionMasked == MotionEvent.ACTION_UP) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_UP) {
             lastTouchPoint = null;
         }
 
@@ -304,7 +301,7 @@ public class CutView extends View {
                             double newTouch = Math.sqrt(deltaY * deltaY + deltaX * deltaX);
                             filter.elapsed = newTouch;
                             double scaleRatio = newTouch / localTouch;
-                            double scale = (double)filter.scale;
+                            double scale = filter.scale;
                             // Ratios outside (0.9, 1.1] count as no change. A jump from 200 px to
                             // 300 px between events leaves the scale alone, but elapsed still
                             // takes the new distance. An elapsed of 0 gives an infinite ratio and
@@ -470,8 +467,8 @@ public class CutView extends View {
                     } else {
                         // True when the touch falls outside the current shape's region, or when
                         // the shape has no region.
-                        boolean isHitShape = !(currentShape.region != null ? currentShape.region.contains(hitX, hitY) : false);
-                        if (isHitShape) {
+                        boolean isOutsideShape = !(currentShape.region != null ? currentShape.region.contains(hitX, hitY) : false);
+                        if (isOutsideShape) {
                             boolean restart = true;
                             // Only MANUAL reacts to a touch outside the shape. It starts a fresh
                             // path there, unless a finished manual shape (dirty) covers the point,
@@ -640,8 +637,8 @@ public class CutView extends View {
                                 float originalHeight = rectShape.bottom - rectShape.top;
                                 Matrix scaleMatrix = new Matrix();
                                 System.out.println("PathInfo.recreateManualPathScale " + "sx " + rectShape.scaleX + " ; " + "sy " + rectShape.scaleY);
-                                int newHeight1 = rectShape.top;
-                                int newWidth1 = rectShape.left;
+                                int oldTop = rectShape.top;
+                                int oldLeft = rectShape.left;
 
                                 // sx = newWidth/oldWidth, so widening from 200 px to 220 px
                                 // gives 1.1. The path is scaled about (0, 0), which also
@@ -653,11 +650,11 @@ public class CutView extends View {
                                 path.transform(scaleMatrix);
                                 rectShape.updateRegion();
 
-                                // newWidth1/newHeight1 hold left/top from before the scale. tx, ty
+                                // oldLeft/oldTop hold left/top from before the scale. tx, ty
                                 // are the change across the scale and updateRegion, applied to the
                                 // path in reverse.
-                                int tx = newWidth1 - rectShape.left;
-                                int ty = newHeight1 - rectShape.top;
+                                int tx = oldLeft - rectShape.left;
+                                int ty = oldTop - rectShape.top;
                                 Matrix translateMatrix = new Matrix();
                                 translateMatrix.postTranslate(tx, ty);
                                 path = rectShape.path;
@@ -759,7 +756,7 @@ public class CutView extends View {
         invalidate();
         // Releasing a finished shape starts the outline blink. The null check keeps it to a single
         // blink timer.
-        if (actionMasked == MotionEvent.ACTION_UP && cutController.step != 1) {
+        if (action == MotionEvent.ACTION_UP && cutController.step != 1) {
             if (blinkTimer == null) {
                 blinkTimer = new Timer();
                 blinkTimer.schedule(new BlinkTask(), 0L, 200L);
@@ -768,7 +765,7 @@ public class CutView extends View {
         }
 
         // A new touch on a finished shape stops the blink, so the next release starts it again.
-        if (actionMasked == MotionEvent.ACTION_DOWN && cutController.step != 1 && blinkTimer != null) {
+        if (action == MotionEvent.ACTION_DOWN && cutController.step != 1 && blinkTimer != null) {
             blinkTimer.cancel();
             blinkTimer = null;
         }
@@ -911,11 +908,11 @@ public class CutView extends View {
      * Half the spare room on each axis: 1080 px of width around an 800 px image gives 140, and an
      * image wider than the view gives a negative offset. image must be set.
      */
-    public final Point computeOffset(double c1, double c2) {
+    public final Point computeOffset(double width, double height) {
         Point result = new Point();
-        double xDiff = c1 - image.getWidth();
+        double xDiff = width - image.getWidth();
 
-        double yDiff = c2 - image.getHeight();
+        double yDiff = height - image.getHeight();
 
         result.x = ((int) (xDiff / 2.0d));
         result.y = ((int) (yDiff / 2.0d));

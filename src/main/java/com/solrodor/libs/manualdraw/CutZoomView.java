@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -45,7 +46,6 @@ public class CutZoomView extends View {
       super(ctx, attr);
       // The margin is in dp and is converted to pixels in getScale().
       this.padding = 6;
-      System.currentTimeMillis();
       this.layer = null;
       this.touchPoint = null;
       this.imagePoint = null;
@@ -84,15 +84,14 @@ public class CutZoomView extends View {
     * and its bitmap must be non-null.
     */
    private float getScale() {
-      float scaleX = (float)(this.getMeasuredWidth() - (int)TypedValue.applyDimension(1, (float)this.padding, this.getResources().getDisplayMetrics())) / (float)this.layer.bitmap.getWidth();
-      float scaleY = (float)(this.getMeasuredHeight() - (int)TypedValue.applyDimension(1, (float)this.padding, this.getResources().getDisplayMetrics())) / (float)this.layer.bitmap.getHeight();
+      float scaleX = (float)(this.getMeasuredWidth() - (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.padding, this.getResources().getDisplayMetrics())) / (float)this.layer.bitmap.getWidth();
+      float scaleY = (float)(this.getMeasuredHeight() - (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.padding, this.getResources().getDisplayMetrics())) / (float)this.layer.bitmap.getHeight();
       return Math.min(scaleX, scaleY);
    }
 
    @Override
    @SuppressLint("DrawAllocation")
    public final void onDraw(Canvas canvas) {
-      long t0 = System.currentTimeMillis();
       super.onDraw(canvas);
       if (this.layer != null) {
          canvas.save();
@@ -150,17 +149,16 @@ public class CutZoomView extends View {
             canvas.drawCircle(centerX, centerY, (float)radiusOuterCircle, layerPaint);
             Paint innerCircleFill = new Paint();
             innerCircleFill.setStyle(Paint.Style.FILL);
-            // -16777216 is opaque black in ARGB and -1 is opaque white.
-            innerCircleFill.setColor(-16777216);
+            innerCircleFill.setColor(Color.BLACK);
             canvas.drawCircle(centerX, centerY, (float)radiusInnerCircle, innerCircleFill);
             Paint innerCircleStroke = new Paint();
             innerCircleStroke.setStyle(Paint.Style.STROKE);
             innerCircleStroke.setStrokeWidth((float)strokeWidthInnerCircle);
-            innerCircleStroke.setColor(-1);
+            innerCircleStroke.setColor(Color.WHITE);
             canvas.drawCircle(centerX, centerY, (float)radiusInnerCircle, innerCircleStroke);
             Paint outerCircleFill = new Paint();
             outerCircleFill.setStyle(Paint.Style.STROKE);
-            outerCircleFill.setColor(-16777216);
+            outerCircleFill.setColor(Color.BLACK);
             outerCircleFill.setAntiAlias(true);
             outerCircleFill.setDither(true);
             outerCircleFill.setStrokeWidth((float)GeometryUtils.dpToPx(this.getResources(), 10.0F));

@@ -2,6 +2,7 @@ package com.solrodor.libs.manualdraw;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,7 +19,7 @@ public class ImageRound extends View {
 		super.onDraw(canvas);
 		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		// Radius is this.radius × 10 × half the width, with the half width computed by integer
 		// division. A value of 0.1 reaches the view edge, and the default 0.5 is five times larger
 		// than that.
