@@ -309,8 +309,8 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
     public final void highlightMode(int selectedId) {
         for (int i = 0; i < modeLayouts.length; i++) {
             if (modeLayouts[i].getId() != selectedId) {
-                modeLayouts[i].setBackgroundColor(0);
-                modeRelatives[i].setBackgroundColor(0);
+                modeLayouts[i].setBackgroundColor(Color.TRANSPARENT);
+                modeRelatives[i].setBackgroundColor(Color.TRANSPARENT);
             } else {
                 modeLayouts[i].setBackgroundColor(getResources().getColor(R.color.selected));
                 modeRelatives[i].setBackgroundColor(getResources().getColor(R.color.selected));
@@ -362,7 +362,6 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
         // brush 40 at scale 2.0 gives 20. Zoom mode leaves them unchanged.
         if (selectedId != R.id.zoom_relatiview) {
             // Keep the on-screen tool sizes constant relative to the current zoom
-            EditorView editorView = this.editorView;
             float scaleX = imageLayout.getScaleX();
             Log.i("testings", "Scale " + scaleX + "  Brushsize  " + editorView.brushSize);
             editorView.scale = scaleX;
@@ -595,7 +594,6 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
         public final class RedoTask implements Runnable {
             @Override
             public void run() {
-                EditorView editorView = Activity_Erase_Auto.this.editorView;
                 Log.i("testings", (editorView.currentIndex + 1 >= editorView.paths.size()) + " Curindx " + editorView.currentIndex + " " + editorView.paths.size());
                 if (editorView.currentIndex + 1 < editorView.paths.size()) {
                     // Resets to the untouched bitmap before applyHistory replays the steps up to
@@ -723,7 +721,6 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
         @Override
         public void run() {
             Uri importUri = getIntent().getData();
-            int defaultBackgroundIndex = defaultIndex;
 
             // Both views must exist before the setProgress calls below, because those fire
             // listeners that dereference editorView.
@@ -762,7 +759,7 @@ public class Activity_Erase_Auto extends Activity implements View.OnClickListene
 
             mainLayout = (RelativeLayout) findViewById(R.id.mainrelatiview);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
-            params.addRule(17);
+            params.addRule(RelativeLayout.END_OF);
 
             imageLayout.removeAllViews();
             // Resets any earlier zoom so tool-size scaling in highlightMode starts from 1.0.

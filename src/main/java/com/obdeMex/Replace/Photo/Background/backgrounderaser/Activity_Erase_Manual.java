@@ -57,14 +57,14 @@ public class Activity_Erase_Manual extends Activity {
      * Writes the bitmap as a PNG named by the current time in milliseconds, cropped to its
      * non-transparent content. It returns "" when writing failed.
      */
-    public static String saveBitmap(Activity_Erase_Manual magiceraserActivity, Bitmap bitmap) {
-        String path = ApplicationController.imageDirectory + magiceraserActivity.getString(R.string.save_path) + System.currentTimeMillis() + ".png";
+    public static String saveBitmap(Activity_Erase_Manual activity, Bitmap bitmap) {
+        String path = ApplicationController.imageDirectory + activity.getString(R.string.save_path) + System.currentTimeMillis() + ".png";
         File file = new File(path);
         // The save folder may not exist yet. A failed mkdirs shows up later as the caught
         // FileNotFoundException.
         file.getParentFile().mkdirs();
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-            Bitmap createBitmap;
+            Bitmap croppedBitmap;
             int rect_top, rect_bottom, rect_left, rect_right;
             rect_top = bitmap.getHeight();
             rect_bottom = 0;
@@ -93,17 +93,17 @@ public class Activity_Erase_Manual extends Activity {
             // right is below left and the whole bitmap is saved uncropped. The bounds are
             // inclusive, so the crop is one wider and taller than their differences.
             if (rect_right < rect_left || rect_bottom < rect_top) {
-                createBitmap = bitmap;
+                croppedBitmap = bitmap;
             } else {
-                createBitmap = Bitmap.createBitmap(bitmap, rect_left, rect_top, rect_right - rect_left + 1, rect_bottom - rect_top + 1);
+                croppedBitmap = Bitmap.createBitmap(bitmap, rect_left, rect_top, rect_right - rect_left + 1, rect_bottom - rect_top + 1);
             }
-            createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return "";
         }
         return path;
@@ -112,8 +112,8 @@ public class Activity_Erase_Manual extends Activity {
     public InterstitialAd interstitialAd;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate((Bundle) bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erase_manual);
         try {
             if (SharedState.isNetworkAvailable(getApplicationContext())) {
@@ -138,8 +138,8 @@ public class Activity_Erase_Manual extends Activity {
                 Toast.makeText(this, "Couldn't handle this image, It has large size!",
                         Toast.LENGTH_SHORT).show();
                 return;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         }
@@ -185,7 +185,7 @@ public class Activity_Erase_Manual extends Activity {
         } else {
             this.brushSizeText.setTextAppearance(android.R.style.TextAppearance_Small);
         }
-        this.brushSizeText.setTextColor(-12303292);
+        this.brushSizeText.setTextColor(Color.DKGRAY);
         this.brushSizeText.setText("Brush Size");
         this.brushSizeText.setTextColor(Color.parseColor("#212121"));
         this.brushSizeSeekBar = (SeekBar) findViewById(R.id.mSeekBarBrushSize);
@@ -202,7 +202,7 @@ public class Activity_Erase_Manual extends Activity {
         } else {
             this.hardnessText.setTextAppearance(android.R.style.TextAppearance_Small);
         }
-        this.hardnessText.setTextColor(-12303292);
+        this.hardnessText.setTextColor(Color.DKGRAY);
         this.hardnessText.setText("Hardness");
         this.hardnessText.setTextColor(Color.parseColor("#212121"));
         this.hardnessSeekBar = (SeekBar) findViewById(R.id.mSeekBarHardness);
@@ -214,26 +214,25 @@ public class Activity_Erase_Manual extends Activity {
         editorFrame.addView(this.brushFrame);
         // The mask bitmap is the working image: it is cleared, then filled with the resized
         // source. Erasing punches transparent holes into it.
-        this.maskCanvas.drawColor(-16777216, PorterDuff.Mode.CLEAR);
+        this.maskCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
         this.maskCanvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, null);
         this.eraseView.post(new SnapshotRunnable());
 
-        this.eraseButton.setVisibility(0);
-        this.undoButton.setVisibility(0);
-        this.redoButton.setVisibility(0);
-        this.doneButton.setVisibility(0);
+        this.eraseButton.setVisibility(View.VISIBLE);
+        this.undoButton.setVisibility(View.VISIBLE);
+        this.redoButton.setVisibility(View.VISIBLE);
+        this.doneButton.setVisibility(View.VISIBLE);
         this.eraseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int i;
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the panel's space in
-                // the layout.
+                int visibility;
+                // INVISIBLE keeps the panel's space in the layout.
                 if (seekPanelHidden) {
-                    i = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    i = 4;
+                    visibility = View.INVISIBLE;
                 }
-                relativeLayout.setVisibility(i);
+                relativeLayout.setVisibility(visibility);
                 seekPanelHidden = !seekPanelHidden;
             }
         });
@@ -245,10 +244,10 @@ public class Activity_Erase_Manual extends Activity {
                     historyIndex--;
                 }
                 if (historyIndex >= 0) {
-                    maskCanvas.drawColor(-16777216,
+                    maskCanvas.drawColor(Color.BLACK,
                             PorterDuff.Mode.CLEAR);
                     maskCanvas.drawBitmap(
-                            (Bitmap) history.get(historyIndex),
+                            history.get(historyIndex),
                             0.0f, 0.0f, null);
                     eraseView.invalidate();
                 }
@@ -262,10 +261,10 @@ public class Activity_Erase_Manual extends Activity {
                     historyIndex++;
                 }
                 if (historyIndex < history.size()) {
-                    maskCanvas.drawColor(-16777216,
+                    maskCanvas.drawColor(Color.BLACK,
                             PorterDuff.Mode.CLEAR);
                     maskCanvas.drawBitmap(
-                            (Bitmap) history.get(historyIndex),
+                            history.get(historyIndex),
                             0.0f, 0.0f, null);
                     eraseView.invalidate();
                 }
@@ -341,15 +340,15 @@ public class Activity_Erase_Manual extends Activity {
         }
 
         @Override
-        public final Void doInBackground(Void... voidArr) {
+        public final Void doInBackground(Void... params) {
             savedPath = Activity_Erase_Manual.saveBitmap(Activity_Erase_Manual.this, SharedState.currentBitmap);
             return null;
         }
 
         @Override
         @SuppressLint({"UseValueOf"})
-        public final void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public final void onPostExecute(Void result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
             // status is a final empty string, so this branch always runs.
             if (status.equals("")) {
@@ -362,13 +361,13 @@ public class Activity_Erase_Manual extends Activity {
                 // completes, so no reference needs to be kept.
                 new MediaScanClient(getApplicationContext(), new File(savedPath));
                 if (SharedState.isNetworkAvailable(getApplicationContext())) {
-                    final ProgressDialog show = ProgressDialog.show(Activity_Erase_Manual.this, "", "Showing ad...", true);
-                    show.setCancelable(false);
-                    show.setCanceledOnTouchOutside(false);
+                    final ProgressDialog adDialog = ProgressDialog.show(Activity_Erase_Manual.this, "", "Showing ad...", true);
+                    adDialog.setCancelable(false);
+                    adDialog.setCanceledOnTouchOutside(false);
                     // When ads may be shown, leaving this screen is left to AdDisplayRunnable,
                     // which gets the dialog and runs after 2000 ms. Otherwise the editor opens at
                     // once.
-                    new Handler().postDelayed(new AdDisplayRunnable(this, show), 2000);
+                    new Handler().postDelayed(new AdDisplayRunnable(this, adDialog), 2000);
                     return;
                 }
                 startActivity(new Intent(Activity_Erase_Manual.this, Activity_Editor.class));
@@ -392,7 +391,7 @@ public class Activity_Erase_Manual extends Activity {
             }
 
             @Override
-            public final void onScanCompleted(String str, Uri uri) {
+            public final void onScanCompleted(String path, Uri uri) {
                 this.scanner.disconnect();
             }
         }
@@ -437,13 +436,13 @@ public class Activity_Erase_Manual extends Activity {
         }
 
         @Override
-        public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            // Hardness maps to blur radius 100 - i; for example, 25% gives a radius of 75. At 100%
-            // the brush has no blur.
-            hardnessText.setText(i + "% Hardness");
-            if (i != 100) {
+        public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // Hardness maps to blur radius 100 - progress; for example, 25% gives a radius of 75.
+            // At 100% the brush has no blur.
+            hardnessText.setText(progress + "% Hardness");
+            if (progress != 100) {
                 eraseView.erasePaint
-                        .setMaskFilter(new BlurMaskFilter((float) (100 - i), BlurMaskFilter.Blur.NORMAL));
+                        .setMaskFilter(new BlurMaskFilter((float) (100 - progress), BlurMaskFilter.Blur.NORMAL));
             } else {
                 eraseView.erasePaint.setMaskFilter(null);
             }
@@ -462,8 +461,8 @@ public class Activity_Erase_Manual extends Activity {
         }
 
         @Override
-        public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            brushSize = i;
+        public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            brushSize = progress;
             eraseView.updateCursor(offset, brushSize);
         }
     }
@@ -480,8 +479,8 @@ public class Activity_Erase_Manual extends Activity {
         }
 
         @Override
-        public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            offset = i;
+        public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            offset = progress;
             eraseView.updateCursor(offset, brushSize);
         }
     }
@@ -504,17 +503,17 @@ public class Activity_Erase_Manual extends Activity {
             setFocusable(true);
             setFocusableInTouchMode(true);
             setOnTouchListener(this);
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             maskBitmap = Bitmap.createBitmap(sourceBitmap
                             .getWidth(), sourceBitmap
                             .getHeight(), Bitmap.Config.ARGB_8888);
             maskCanvas = new Canvas();
             maskCanvas.setBitmap(maskBitmap);
-            maskCanvas.drawColor(0);
+            maskCanvas.drawColor(Color.TRANSPARENT);
             this.offsetPath = new Path();
             this.offsetPaint = new Paint();
             this.offsetPaint.setAntiAlias(true);
-            this.offsetPaint.setColor(-65536);
+            this.offsetPaint.setColor(Color.RED);
             this.offsetPaint.setStyle(Paint.Style.FILL);
             this.offsetPaint.setStrokeJoin(Paint.Join.MITER);
             // CLEAR removes destination pixels under the shape whatever the paint color. The blur
@@ -529,7 +528,7 @@ public class Activity_Erase_Manual extends Activity {
             this.cursorPath = new Path();
             this.cursorPaint = new Paint();
             this.cursorPaint.setAntiAlias(true);
-            this.cursorPaint.setColor(-16711936);
+            this.cursorPaint.setColor(Color.GREEN);
             this.cursorPaint.setStyle(Paint.Style.FILL);
             this.cursorPaint.setStrokeJoin(Paint.Join.MITER);
             this.cursorPaint.setStrokeWidth(4.0f);
@@ -556,9 +555,8 @@ public class Activity_Erase_Manual extends Activity {
             this.cursorPath.reset();
             this.cursorPath.addCircle((float) this.touchX, (float) this.touchY, 30.0f,
                     Path.Direction.CW);
-            // 1 is MotionEvent.ACTION_UP. A snapshot is taken only when the finger lifts, so one
-            // stroke is one undo step.
-            if (motionEvent.getAction() == 1) {
+            // A snapshot is taken only when the finger lifts, so one stroke is one undo step.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // Posted so the capture runs after this event has been handled.
                 eraseView.post(new SnapshotRunnable());
                 offsetPath.addCircle((float) this.touchX, (float) (this.touchY
@@ -599,15 +597,15 @@ public class Activity_Erase_Manual extends Activity {
     public AlertDialog.Builder dialogBuilder;
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialogBuilder = new AlertDialog.Builder(this);
             this.dialogBuilder.setMessage("Are you sure want to back?");
             this.dialogBuilder.setCancelable(true);
             this.dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 @SuppressLint({"InlinedApi"})
-                public final void onClick(DialogInterface dialogInterface, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                     // onBackPressed does not go through onKeyDown, so confirming does not reopen
                     // this dialog.
                     Activity_Erase_Manual.this.onBackPressed();
@@ -618,6 +616,6 @@ public class Activity_Erase_Manual extends Activity {
             // Consume the key so the activity only leaves after confirmation
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -24,6 +24,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -87,13 +89,13 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
 
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // requestWindowFeature must run before setContentView or the platform throws. 1 is
-        // Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // requestWindowFeature must run before setContentView or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fether);
 
         // Any exception from ad setup is swallowed, so the editor still opens without ads.
@@ -270,10 +272,9 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
                         (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_188, null);
-                NativeAdView adView2 = adView;
-                populateUnifiedNativeAdView(nativeAd, adView2);
+                populateUnifiedNativeAdView(nativeAd, adView);
                 frameLayout.removeAllViews();
-                frameLayout.addView(adView2);
+                frameLayout.addView(adView);
             }
         };
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
@@ -598,12 +599,12 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
         blurPaint.setMaskFilter(f);
         canvas.drawBitmap(alpha, 0, 0, blurPaint);
         final Bitmap[] bitmaps = new Bitmap[2];
-        int l = blurmask.getWidth();
-        int k = blurmask.getHeight();
+        int width = blurmask.getWidth();
+        int height = blurmask.getHeight();
 
-        Bitmap copyBitmap = Bitmap.createBitmap(l, k, blurmask.getConfig());
+        Bitmap copyBitmap = Bitmap.createBitmap(width, height, blurmask.getConfig());
         // 2*outlineWidth must be smaller than both dimensions, or createScaledBitmap throws.
-        Bitmap resizedbitmap = Bitmap.createScaledBitmap(blurmask, l - outlineWidth * 2, k - outlineWidth * 2, true);
+        Bitmap resizedbitmap = Bitmap.createScaledBitmap(blurmask, width - outlineWidth * 2, height - outlineWidth * 2, true);
         // create a canvas
         Canvas canvas1 = new Canvas();
 
@@ -614,7 +615,7 @@ public class Activity_Fether extends Activity implements View.OnClickListener {
         canvas1.drawBitmap(resizedbitmap, outlineWidth, outlineWidth, null);
         bitmaps[0] = copyBitmap;
         copyBitmap = Bitmap.createBitmap(blurmask.getWidth(), blurmask.getHeight(), blurmask.getConfig());
-        resizedbitmap = Bitmap.createScaledBitmap(blurmask, l +  outlineWidth * 2, k +  outlineWidth * 2, true);
+        resizedbitmap = Bitmap.createScaledBitmap(blurmask, width +  outlineWidth * 2, height +  outlineWidth * 2, true);
         canvas1.setBitmap(copyBitmap);
         // draw the resized bitmap such that your offset is respected
         canvas1.drawBitmap(resizedbitmap, -outlineWidth, -outlineWidth, null);
