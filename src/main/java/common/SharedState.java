@@ -18,7 +18,6 @@ public final class SharedState {
     public static Bitmap bitmap;
     /** The picked image's Uri. */
     public static Uri selectedImageUri;
-    public static Bitmap mainBitmap;
 
     /**
      * True when a network connection is up; ads are shown only then.

@@ -34,13 +34,13 @@ public final class ImageHeaderParserUtils {
         // make reset fail.
         is.mark(5 * 1024 * 1024);
         int parserCount = parsers.size();
-        int o = -1;
+        int orientation = -1;
         for (int i = 0; i < parserCount; i++) {
             ImageHeaderParser parser = parsers.get(i);
             try {
                 int result = parser.getOrientation(is, arrayPool);
                 if (result != -1) {
-                    o = result;
+                    orientation = result;
                     break;
                 }
             } finally {
@@ -49,7 +49,7 @@ public final class ImageHeaderParserUtils {
                 is.reset();
             }
         }
-        return o;
+        return orientation;
     }
 
     /**

@@ -74,16 +74,16 @@ public class Activity_Creation extends Activity {
         public final LayoutInflater inflater;
         public final ArrayList<String> imagePaths;
 
-        public SavedImageAdapter(Context _c) {
+        public SavedImageAdapter(Context context) {
             imagePaths = new ArrayList<>();
-            inflater = LayoutInflater.from(_c);
+            inflater = LayoutInflater.from(context);
         }
 
         public final int getCount() {
             return imagePaths.size();
         }
 
-        public final Object getItem(int arg0) {
+        public final Object getItem(int position) {
             return null;
         }
 
@@ -170,9 +170,9 @@ public class Activity_Creation extends Activity {
         try {
             File mediaStorageDir = new File(ApplicationController.imageDirectory, getResources().getString(R.string.save_path) + "/");
             // listFiles gives no order guarantee, so grid order can vary.
-            for (File file1 : mediaStorageDir.listFiles()) {
+            for (File file : mediaStorageDir.listFiles()) {
                 SavedImageAdapter imageAdapter = adapter;
-                imageAdapter.imagePaths.add(file1.getAbsolutePath());
+                imageAdapter.imagePaths.add(file.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,10 +301,10 @@ public class Activity_Creation extends Activity {
 
         try {
             // Hands the video options to the loader as part of the native ad options.
-            InternalAdLoader at = builder.loader;
-            VideoOptionsParcel adsP = new VideoOptionsParcel(videoOptions);
-            os data = new os(4, false, -1, false, 1, adsP, false, 0, 0, false, 0);
-            at.setNativeAdOptions(data);
+            InternalAdLoader loader = builder.loader;
+            VideoOptionsParcel videoOptionsParcel = new VideoOptionsParcel(videoOptions);
+            os adOptions = new os(4, false, -1, false, 1, videoOptionsParcel, false, 0, 0, false, 0);
+            loader.setNativeAdOptions(adOptions);
         } catch (RemoteException e) {
             // A failure here is logged, and loading continues without these options.
             Logger.logError("Failed to specify native ad options", e);

@@ -68,16 +68,14 @@ public class Activity_Crop extends AppCompatActivity {
         horizontalFlipView.setOnClickListener(new HorizontalFlipListener());
         doneView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Bitmap current = SharedState.bitmap;
-                // This uses the same result code, -1, whether the activity stands alone or inside
-                // a parent.
+                // This uses RESULT_OK whether the activity stands alone or inside a parent.
                 SharedState.croppedBitmap = cropView.getCroppedImage();
                 Intent intent = new Intent();
                 // An activity embedded in a parent reports its result through that parent.
                 if (getParent() == null) {
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 } else {
-                    getParent().setResult(-1, intent);
+                    getParent().setResult(RESULT_OK, intent);
                 }
                 Activity_Crop.this.finish();
             }

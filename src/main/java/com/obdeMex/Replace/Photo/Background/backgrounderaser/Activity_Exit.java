@@ -188,8 +188,8 @@ public class Activity_Exit extends AppCompatActivity {
 			@SuppressLint("InlinedApi")
 			public void onClick(View view) {
 				Intent intent = new Intent(Activity_Exit.this, Activity_Slash.class);
-				intent.setFlags(32768);
-				intent.addFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Activity_Exit.this.startActivity(intent);
 				Activity_Exit.this.finish();
 			}
@@ -209,11 +209,10 @@ public class Activity_Exit extends AppCompatActivity {
 
 		try {
 			recyclerView = findViewById(R.id.recyclerview123);
-			getApplicationContext();
-			RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(1);
-			recyclerView.setLayoutManager(layoutManager2);
+			RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+			recyclerView.setLayoutManager(layoutManager);
 			LinearLayoutManager linearLayoutManager =
-					new LinearLayoutManager(0);
+					new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
 			// This replaces the manager set just above; only the last one applies.
 			recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -258,15 +257,15 @@ public class Activity_Exit extends AppCompatActivity {
 						jSONArray.put(i, object);
 					}
 					this.applications = jSONArray;
-					for (int i2 = 0; i2 < this.applications.length(); i2++) {
-						JSONObject jSONObject = this.applications.getJSONObject(i2);
+					for (int index = 0; index < this.applications.length(); index++) {
+						JSONObject jSONObject = this.applications.getJSONObject(index);
 						AppInfoStore.icons.add(jSONObject.getString("Icon1"));
 						AppInfoStore.names.add(jSONObject.getString("Name1"));
 						AppInfoStore.packageNames.add(jSONObject.getString("PkgName1"));
 					}
 				}
-			} catch (JSONException e2) {
-				e2.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 
 			return null;

@@ -67,7 +67,6 @@ import adclient.VideoOptionsParcel;
  */
 public class Activity_Slash extends Activity {
 
-    public static final int placeholderInt = 0;
     public ImageView appStartButton;
     public ImageView rateUsButton;
     public ImageView moreAppsButton;
@@ -255,11 +254,11 @@ public class Activity_Slash extends Activity {
         // API 33 and up needs only READ_MEDIA_IMAGES. The read and write storage permissions apply
         // only to API 23 through 32.
         if (Build.VERSION.SDK_INT >= 33) {
-            int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
 
             List<String> listPermissionsNeeded = new ArrayList<>();
 
-            if (writePermission != PackageManager.PERMISSION_GRANTED) {
+            if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
             if (!listPermissionsNeeded.isEmpty()) {
@@ -360,7 +359,6 @@ public class Activity_Slash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_slash);
         getWindowManager().getDefaultDisplay().getSize(new Point());
-        Bitmap bitmap = SharedState.mainBitmap;
         try {
 
             // Ads start and the native ad loads only when the device is online at creation.
@@ -441,7 +439,6 @@ public class Activity_Slash extends Activity {
                 Activity_Slash activity = Activity_Slash.this;
                 try {
                     if (SharedState.isNetworkAvailable(activity.getApplicationContext())) {
-                        int value = Activity_Slash.placeholderInt;
                         try {
                             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleStudio")));
                             return;
@@ -451,7 +448,7 @@ public class Activity_Slash extends Activity {
                         }
                     }
                     Toast.makeText(activity.getApplicationContext(), "Please check your data connection...", Toast.LENGTH_SHORT).show();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
         });
@@ -476,17 +473,17 @@ public class Activity_Slash extends Activity {
             // asks for confirmation: "Yes" finishes and "No" cancels the dialog.
             boolean isOnline = SharedState.isNetworkAvailable(this.getApplicationContext());
             if (isOnline) {
-                Intent i_exit = new Intent(this, Activity_Exit.class);
-                i_exit.setFlags(32768);
-                i_exit.addFlags(67108864);
-                startActivity(i_exit);
+                Intent exitIntent = new Intent(this, Activity_Exit.class);
+                exitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                exitIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(exitIntent);
                 finish();
 
             } else {
                 androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-                AlertController.AlertParams aDialog = alertDialog.params;
-                aDialog.message = "Are you sure want to Exit ?";
-                aDialog.cancelable = true;
+                AlertController.AlertParams params = alertDialog.params;
+                params.message = "Are you sure want to Exit ?";
+                params.cancelable = true;
                 alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     @SuppressLint("InlinedApi")
@@ -499,11 +496,11 @@ public class Activity_Slash extends Activity {
                     }
                 });
                 CancelDialogClickListener cancelDialogClickListener = new CancelDialogClickListener();
-                aDialog.negativeText = "No";
-                aDialog.negativeListener = cancelDialogClickListener;
+                params.negativeText = "No";
+                params.negativeListener = cancelDialogClickListener;
                 alertDialog.create().show();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -511,14 +508,13 @@ public class Activity_Slash extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Anything other than a successful pick for 9072 (-1 is RESULT_OK) that has data is
+        // Anything other than a successful pick for 9072 that has data is
         // treated as a possible crop result. UCrop.getOutput returns null when the data holds no
         // crop output, and then nothing happens. With no data at all, the method simply returns.
-        if (requestCode != 9072 || resultCode != -1 || data == null) {
+        if (requestCode != 9072 || resultCode != RESULT_OK || data == null) {
             if (data != null) {
                 Uri uri = UCrop.getOutput(data);
                 if (uri != null) {
-                    Bitmap bitmap = SharedState.mainBitmap;
                     String path;
                     // The "_data" column is read as a file path. If the query returns no cursor,
                     // the URI's own path is used instead.
@@ -537,8 +533,8 @@ public class Activity_Slash extends Activity {
 
 
                     // Activity_Middel starts only after croppedBitmap has been set.
-                    Intent openCV = new Intent(Activity_Slash.this, Activity_Middel.class);
-                    startActivity(openCV);
+                    Intent intent = new Intent(Activity_Slash.this, Activity_Middel.class);
+                    startActivity(intent);
                 }
                 return;
             }

@@ -44,8 +44,8 @@ public class Activity_Splash extends Activity {
 
                 MobileAds.initialize(this, new SplashInitListener());
 
-                AdRequest.Builder builder2 = new AdRequest.Builder();
-                InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new AdRequest(builder2), new SplashAdLoadCallback(this));
+                AdRequest.Builder builder = new AdRequest.Builder();
+                InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), new AdRequest(builder), new SplashAdLoadCallback(this));
             }
 
         } catch (Exception e) {

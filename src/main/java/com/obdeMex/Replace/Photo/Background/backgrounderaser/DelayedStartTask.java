@@ -21,10 +21,10 @@ public final class DelayedStartTask implements Runnable {
             dialog.dismiss();
         }
         StartClickListener startClickListener = this.listener;
-        Intent i_main = new Intent(startClickListener.activity, Activity_Slash.class);
-        i_main.setFlags(32768);
-        i_main.addFlags(67108864);
-        startClickListener.activity.startActivity(i_main);
+        Intent intent = new Intent(startClickListener.activity, Activity_Slash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startClickListener.activity.startActivity(intent);
         startClickListener.activity.finish();
 
         // Show the interstitial ad if one has been loaded.
@@ -38,8 +38,8 @@ public final class DelayedStartTask implements Runnable {
 
     }
 
-    public DelayedStartTask(StartClickListener listener2, ProgressDialog progressDialog2) {
-        this.listener = listener2;
-        this.progressDialog = progressDialog2;
+    public DelayedStartTask(StartClickListener listener, ProgressDialog progressDialog) {
+        this.listener = listener;
+        this.progressDialog = progressDialog;
     }
 }

@@ -32,10 +32,10 @@ public final class StartClickListener implements View.OnClickListener {
             new Handler().postDelayed(new DelayedStartTask(StartClickListener.this, progress), 2000);
             return;
         }
-        Intent i_main = new Intent(this_splash, Activity_Slash.class);
-        i_main.setFlags(32768);
-        i_main.addFlags(67108864);
-        this_splash.startActivity(i_main);
+        Intent intent = new Intent(this_splash, Activity_Slash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this_splash.startActivity(intent);
         this_splash.finish();
     }
 }
