@@ -1,4 +1,4 @@
-// Stand-in for the colour picker library's ColorPickerDialog (outside code, shrunk names f8.ColorPickerDialog / f8.a_2): a dialog with red, green, blue (and alpha) bars and a swatch.
+// Stand-in for the colour picker library's ColorPickerDialog (outside code): a dialog with red, green, blue (and alpha) bars and a swatch.
 package colorpicker;
 
 import android.app.AlertDialog;

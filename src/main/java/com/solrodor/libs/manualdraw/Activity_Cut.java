@@ -255,15 +255,15 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
      * picks its menu by zoomView visibility.
      */
     public void updateEditorState(final boolean cut) {
-        final View par1 = findViewById(R.id.btnOPtion);
-        final View par2 = findViewById(R.id.btnZoomMinus);
-        final View par3 = findViewById(R.id.btnZoomPlus);
+        final View optionButton = findViewById(R.id.btnOPtion);
+        final View zoomOutButton = findViewById(R.id.btnZoomMinus);
+        final View zoomInButton = findViewById(R.id.btnZoomPlus);
         if (cut) {
             new CropBitmapTask(this).execute(new Void[0]);
         } else {
-            par1.setVisibility(View.VISIBLE);
-            par2.setVisibility(View.VISIBLE);
-            par3.setVisibility(View.VISIBLE);
+            optionButton.setVisibility(View.VISIBLE);
+            zoomOutButton.setVisibility(View.VISIBLE);
+            zoomInButton.setVisibility(View.VISIBLE);
             zoomView.setVisibility(View.INVISIBLE);
             invalidateOptionsMenu();
         }
@@ -766,12 +766,12 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
 
                     final int centerRotCropX = bounds.width() / 2;
                     final int centerRotCropY = bounds.height() / 2;
-                    final int dbgWidth = bitmap.getWidth();
-                    final int dbgHeight = bitmap.getHeight();
+                    final int sourceWidth = bitmap.getWidth();
+                    final int sourceHeight = bitmap.getHeight();
 
                     // The working canvas has the full source size. Only its top-left rectWidth by
                     // rectHeight part is copied into the result at the end.
-                    final Bitmap workBitmap = Bitmap.createBitmap(dbgWidth,dbgHeight, Bitmap.Config.ARGB_8888);
+                    final Bitmap workBitmap = Bitmap.createBitmap(sourceWidth,sourceHeight, Bitmap.Config.ARGB_8888);
                     final Canvas workCanvas = new Canvas(workBitmap);
                     final Matrix m = new Matrix();
                     m.postTranslate(-mtx, -mty);
@@ -848,12 +848,12 @@ public class Activity_Cut extends AppCompatActivity implements PointFilter, Eras
                 }
                 // These switches run whether or not the crop succeeded.
                 activity.findViewById(R.id.cutLoadingBar).setVisibility(View.INVISIBLE);
-                final View par1 = activity.findViewById(R.id.btnOPtion);
-                final View par2 = activity.findViewById(R.id.btnZoomMinus);
-                final View par3 = activity.findViewById(R.id.btnZoomPlus);
-                par1.setVisibility(View.INVISIBLE);
-                par2.setVisibility(View.INVISIBLE);
-                par3.setVisibility(View.INVISIBLE);
+                final View optionButton = activity.findViewById(R.id.btnOPtion);
+                final View zoomOutButton = activity.findViewById(R.id.btnZoomMinus);
+                final View zoomInButton = activity.findViewById(R.id.btnZoomPlus);
+                optionButton.setVisibility(View.INVISIBLE);
+                zoomOutButton.setVisibility(View.INVISIBLE);
+                zoomInButton.setVisibility(View.INVISIBLE);
                 activity.zoomView.setVisibility(View.VISIBLE);
                 activity.zoomView.invalidate();
                 // Pushed with the back stack, so the count becomes 1, which home and key handling

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import common.SharedState;
 import cut.EraserState;
 
-/** Job 8 (cut a shape out, erase, save) and the rules of the cut view and the cut task. */
+/** Cutting a shape out, erasing and saving, and the rules of the cut view and the cut task. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CutTest {

@@ -296,20 +296,20 @@ public class Activity_Slash extends Activity {
         // This re-reads the actual permission state instead of grantResults, so the request code
         // and the order of the results do not matter.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Starts at 0, which equals PERMISSION_GRANTED, so below API 23 the dialog is never shown.
-        int cameraPermission = 0;
+        // Starts as granted, so below API 23 the dialog is never shown.
+        int mediaPermission = PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT >= 33) {
-            cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            mediaPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
         } else if (Build.VERSION.SDK_INT >= 23) {
             int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             // On API 23 to 32 both read and write must be granted; if either is missing, this
             // counts as denied.
-            cameraPermission = (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            mediaPermission = (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
 
-        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+        if (mediaPermission != PackageManager.PERMISSION_GRANTED) {
             showPermissionDialog();
         }
     }
@@ -357,7 +357,7 @@ public class Activity_Slash extends Activity {
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_slash);
+        setContentView(R.layout.activity_slash);
         getWindowManager().getDefaultDisplay().getSize(new Point());
         try {
 

@@ -33,7 +33,7 @@ public class Activity_Splash extends Activity {
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
 
 
         try {

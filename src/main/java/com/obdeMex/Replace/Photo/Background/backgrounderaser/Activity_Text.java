@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -29,6 +30,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -504,10 +507,9 @@ public class Activity_Text extends AppCompatActivity
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. Flag
-        // 1024 is FLAG_FULLSCREEN.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // The title feature must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_text);
         this.root_layout = (RelativeLayout) this.findViewById(R.id.root_layout);
         this.root_layout.setBackgroundColor(Color.parseColor("#e9e9e9"));
@@ -785,8 +787,7 @@ public class Activity_Text extends AppCompatActivity
         this.textInputLayout.setLayoutParams(layoutParams9);
         this.textInputLayout.setBackgroundResource(R.drawable.a_text);
         final EditText editText = new EditText(this);
-        // 524288 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS.
-        editText.setInputType(524288);
+        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setBackgroundColor(0);
         editText.clearComposingText();
         editText.setLayoutParams(layoutParams9);
@@ -802,7 +803,7 @@ public class Activity_Text extends AppCompatActivity
 
             @Override
             public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-                editText.setInputType(524288);
+                editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 editText.setBackgroundColor(0);
                 // Mirrors the field into the preview on every change.
                 Activity_Text.this.previewText.setText(editText.getText());

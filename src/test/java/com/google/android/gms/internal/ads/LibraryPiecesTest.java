@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the library pieces of the first commit (chip listeners, Glide's parser helper, ad-SDK pieces). */
+/** The library pieces the app holds (chip listeners, Glide's parser helper, ad-SDK pieces). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
 

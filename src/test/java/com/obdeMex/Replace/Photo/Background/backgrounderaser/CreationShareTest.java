@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: My Creations lists the save folder and opens the share screen; the share screen sends the file. */
+/** My Creations lists the save folder and opens the share screen; the share screen sends the file. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationShareTest {
     private File folder;

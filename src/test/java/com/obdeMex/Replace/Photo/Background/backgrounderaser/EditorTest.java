@@ -41,7 +41,7 @@ import static com.obdeMex.Replace.Photo.Background.backgrounderaser.FetherTest.*
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the editor's canvas, pickers, stickers, save, creations dialog and back key. */
+/** The editor's canvas, pickers, stickers, save, creations dialog and back key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditorTest {

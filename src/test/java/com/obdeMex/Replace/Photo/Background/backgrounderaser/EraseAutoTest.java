@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the auto eraser's tools, its history and the hand-over to smoothing. */
+/** The auto eraser's tools, its history and the hand-over to smoothing. */
 @RunWith(RobolectricTestRunner.class)
 public class EraseAutoTest {
     private static final int GREY_NEAR = 0xFFEBEBEB, GREY_FAR = 0xFFC3C3C3;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the manual eraser's brush, its snapshots and the saved PNG. */
+/** The manual eraser's brush, its snapshots and the saved PNG. */
 @RunWith(RobolectricTestRunner.class)
 public class EraseManualTest {
     private Activity_Erase_Manual activity;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the exit screen's buttons and its "more apps" list read from the feed. */
+/** The exit screen's buttons and its "more apps" list read from the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
     private static final String ICON = "file:///android_asset/sticker_small_big/stickers_";

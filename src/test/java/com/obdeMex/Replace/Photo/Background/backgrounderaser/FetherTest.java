@@ -27,7 +27,7 @@ import common.SharedState;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the smoothing slider feathers the cut-out's edges; done saves it cropped and opens the editor. */
+/** The smoothing slider feathers the cut-out's edges; done saves it cropped and opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FetherTest {

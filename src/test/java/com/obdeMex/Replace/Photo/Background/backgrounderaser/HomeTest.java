@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-4: the home screen Activity_Slash (pick a photo, permission, other buttons, back). */
+/** The home screen Activity_Slash (pick a photo, permission, other buttons, back). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the tool screen opens each tool with the photo; the crop comes back. */
+/** The tool screen opens each tool with the photo; the crop comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class MiddelTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: start-up (ApplicationController, Activity_Splash, StartClickListener, DelayedStartTask). */
+/** Start-up (ApplicationController, Activity_Splash, StartClickListener, DelayedStartTask). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

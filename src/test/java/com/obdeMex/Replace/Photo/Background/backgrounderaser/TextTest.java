@@ -33,7 +33,7 @@ import static com.obdeMex.Replace.Photo.Background.backgrounderaser.FetherTest.*
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the text screen's styling, photos and the picture it hands to the editor. */
+/** The text screen's styling, photos and the picture it hands to the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TextTest {
